@@ -1,0 +1,17 @@
+/* Stand-in for Minecraft's Util (intermediary class_156): the monotonic millisecond clock. */
+package net.minecraft;
+
+public final class class_156 {
+    private class_156() {
+    }
+
+    /** getMeasuringTimeMs */
+    public static long method_658() {
+        return System.nanoTime() / 1_000_000L;
+    }
+
+    /** getMeasuringTimeNano */
+    public static long method_648() {
+        return System.nanoTime();
+    }
+}

@@ -1,0 +1,11 @@
+/* Stand-in for Minecraft's SoundCategory (intermediary class_3419): the volume slider a sound belongs to. */
+package net.minecraft;
+
+public enum class_3419 {
+    /** MASTER */
+    field_15250,
+    /** BLOCKS */
+    field_15245,
+    /** PLAYERS */
+    field_15248
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Minecraft's Perspective (intermediary class_5498): first or third person view. */
+package net.minecraft;
+
+public enum class_5498 {
+    field_26664,
+    field_26665,
+    field_26666;
+
+    public boolean method_31034() {
+        return this == field_26664;
+    }
+}

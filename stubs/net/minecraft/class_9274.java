@@ -1,0 +1,6 @@
+/* Stand-in for Minecraft's AttributeModifierSlot (intermediary class_9274): where a modifier applies. */
+package net.minecraft;
+
+public enum class_9274 {
+    field_49217
+}
