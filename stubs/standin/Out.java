@@ -8,6 +8,7 @@ public final class Out {
     /** Lines printed since the last {@link #drain()}, so tests can read them too. */
     private static final List<String> LINES = new ArrayList<>();
     private static boolean quiet;
+    private static java.io.PrintStream sink = System.out;
 
     private Out() {
     }
@@ -15,7 +16,7 @@ public final class Out {
     public static synchronized void print(String line) {
         LINES.add(line);
         if (!quiet) {
-            System.out.println(line);
+            sink.println(line);
         }
     }
 
@@ -23,6 +24,10 @@ public final class Out {
         List<String> copy = new ArrayList<>(LINES);
         LINES.clear();
         return copy;
+    }
+
+    public static synchronized void sink(java.io.PrintStream out) {
+        sink = out;
     }
 
     public static synchronized void quiet(boolean value) {

@@ -43,6 +43,11 @@ public final class HostMixinService extends MixinServiceAbstract implements ICla
     }
 
     @Override
+    protected org.spongepowered.asm.logging.ILogger createLogger(String name) {
+        return new org.spongepowered.asm.logging.LoggerAdapterConsole(name);
+    }
+
+    @Override
     public IClassProvider getClassProvider() {
         return this;
     }

@@ -30,6 +30,8 @@ public final class Main {
     /** Boots the game with these arguments ({@code fabric} or {@code neoforge}), reading console lines from {@code in}. */
     public static synchronized int run(String[] args, InputStream in, PrintStream out) throws Exception {
         boolean neoforge = args.length > 0 && args[0].equals("neoforge");
+        // the real event bus logs through log4j-api; its simple logger stands in for a logging backend
+        System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         bootMixin(neoforge);
         GameClassLoader loader = new GameClassLoader(Main.class.getClassLoader());
         GameClassLoader.current = loader;
