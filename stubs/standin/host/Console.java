@@ -5,7 +5,9 @@ import net.minecraft.class_1297;
 import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1713;
+import net.minecraft.class_1761;
 import net.minecraft.class_304;
+import net.minecraft.class_7923;
 
 import standin.Out;
 
@@ -80,6 +82,13 @@ final class Console {
                         if (!inv.method_5438(i).method_7960()) {
                             Out.print("slot " + i + ": " + Game.describe(inv.method_5438(i)));
                         }
+                    }
+                }
+                case "tab" -> {
+                    for (class_1761 tab : class_7923.field_44687) {
+                        StringBuilder out = new StringBuilder("tab " + tab.method_7737().getString() + ":");
+                        tab.method_47313().forEach(stack -> out.append(" [").append(stack.method_7964().getString()).append(']'));
+                        Out.print(out.toString());
                     }
                 }
                 case "held" -> Out.print("held " + Game.describe(game.player.method_6047()));

@@ -131,7 +131,6 @@ public final class Game {
         }
         reportMixins();
         startServer();
-        side.join();
     }
 
     private void bootFabric() throws Exception {
@@ -330,6 +329,7 @@ public final class Game {
         server.method_3760().method_14570(player);
         world.method_8649(player);
         NetworkManager.localServerPlayer = () -> player;
+        side.join();
         PlayerEvent.PLAYER_JOIN.invoker().join(player);
         Out.print("server started: " + player + " joined");
     }
