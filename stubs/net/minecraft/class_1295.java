@@ -123,6 +123,6 @@ public class class_1295 extends class_1297 {
 
     @Override
     public String toString() {
-        return super.toString() + String.format(" radius %.2f", radius);
+        return super.toString() + String.format(" radius %.2f effects ", radius) + potionContents.comp_2380();
     }
 }

@@ -26,6 +26,7 @@ public abstract class class_1309 extends class_1297 {
     private boolean dead;
     private class_1268 activeHand = class_1268.field_5808;
     private class_1799 activeItem = class_1799.field_8037;
+    private class_1799 equipped = class_1799.field_8037;
 
     protected class_1309(class_1299<? extends class_1309> type, class_1937 world) {
         super(type, world);
@@ -231,6 +232,7 @@ public abstract class class_1309 extends class_1297 {
         if (method_37908().field_9236) {
             return;
         }
+        equip();
         if (field_6008 > 0 && !(this instanceof class_3222)) {
             field_6008--;
         }
@@ -246,6 +248,17 @@ public abstract class class_1309 extends class_1297 {
             if (!it.next().method_5585(this)) {
                 it.remove();
             }
+        }
+    }
+
+    /** sendEquipmentChanges: the attribute modifiers of the item in the main hand apply while it is held */
+    private void equip() {
+        class_1799 held = method_6047();
+        if (held != equipped) {
+            equipped.method_7909().standinAttributeModifiers().modifiers()
+                    .forEach(e -> method_5996(e.attribute()).method_6200(e.modifier().comp_2447()));
+            held.method_7909().standinAttributeModifiers().modifiers().forEach(e -> method_5996(e.attribute()).method_26835(e.modifier()));
+            equipped = held;
         }
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Minecraft's DrawContext (intermediary class_332): records the texts it is given (with screen position and colour), and counts fills and sprites. */
+/* Stand-in for Minecraft's DrawContext (intermediary class_332): records the texts and fills it is given (with screen position and colour), and counts sprites. */
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,7 +14,7 @@ public class class_332 {
     private final class_4587 matrices = new class_4587();
     public final List<Text> texts = new ArrayList<>();
     public final List<List<String>> tooltips = new ArrayList<>();
-    public int fills;
+    private final List<String> fills = new ArrayList<>();
     public int sprites;
     /** Sprites drawn while the shader colour was not opaque white. */
     public int tintedSprites;
@@ -69,7 +69,8 @@ public class class_332 {
     }
 
     public void method_25294(int x1, int y1, int x2, int y2, int color) {
-        fills++;
+        Vector3f from = matrices.method_23760().method_23761().transformPosition(x1, y1, 0F, new Vector3f());
+        fills.add(String.format("fill %d,%d size %dx%d colour #%08X", Math.round(from.x), Math.round(from.y), x2 - x1, y2 - y1, color));
     }
 
     public void method_51422(float red, float green, float blue, float alpha) {
@@ -107,7 +108,7 @@ public class class_332 {
         tooltips.add(strings);
     }
 
-    /** What was drawn, one line each: texts, then tooltips, then the counts. */
+    /** What was drawn, one line each: texts, tooltips, fills, then the counts. */
     public List<String> report() {
         List<String> lines = new ArrayList<>();
         for (Text text : texts) {
@@ -116,7 +117,8 @@ public class class_332 {
         for (List<String> tooltip : tooltips) {
             lines.add("tooltip " + tooltip);
         }
-        lines.add("fills " + fills + ", sprites " + sprites + " (" + tintedSprites + " tinted)");
+        lines.addAll(fills);
+        lines.add("fills " + fills.size() + ", sprites " + sprites + " (" + tintedSprites + " tinted)");
         return lines;
     }
 }

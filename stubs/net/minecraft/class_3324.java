@@ -41,6 +41,19 @@ public class class_3324 {
         operators.add(profile.getId());
     }
 
+    /** removeFromOperators */
+    public void method_14575(GameProfile profile) {
+        operators.remove(profile.getId());
+    }
+
+    /** getPlayer(name) */
+    public class_3222 method_14566(String name) {
+        for (class_3222 player : players) {
+            if (player.method_7334().getName().equalsIgnoreCase(name)) return player;
+        }
+        return null;
+    }
+
     /** isOperator */
     public boolean method_14569(GameProfile profile) {
         return operators.contains(profile.getId());

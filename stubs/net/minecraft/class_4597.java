@@ -4,6 +4,8 @@ package net.minecraft;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import org.joml.Vector3f;
+
 public interface class_4597 {
     class_4588 getBuffer(class_1921 layer);
 
@@ -14,6 +16,7 @@ public interface class_4597 {
     class class_4598 implements class_4597 {
         private final Map<class_1921, Counter> pending = new LinkedHashMap<>();
         private final Map<String, Integer> drawn = new LinkedHashMap<>();
+        private final Map<String, Vector3f> first = new LinkedHashMap<>();
 
         @Override
         public class_4588 getBuffer(class_1921 layer) {
@@ -24,6 +27,7 @@ public interface class_4597 {
             Counter counter = pending.remove(layer);
             if (counter != null && counter.vertices > 0) {
                 drawn.merge(layer.toString(), counter.vertices, Integer::sum);
+                first.putIfAbsent(layer.toString(), counter.first);
             }
         }
 
@@ -38,19 +42,28 @@ public interface class_4597 {
             return drawn;
         }
 
+        /** The first vertex drawn per layer name since the last reset. */
+        public Map<String, Vector3f> first() {
+            return first;
+        }
+
         public void reset() {
             pending.clear();
             drawn.clear();
+            first.clear();
         }
     }
 
-    /** Counts the vertices it is given; other attributes are accepted and dropped. */
+    /** Counts the vertices it is given and keeps the first one's position; other attributes are dropped. */
     final class Counter implements class_4588 {
         int vertices;
+        Vector3f first;
 
         @Override
         public class_4588 method_22912(float x, float y, float z) {
-            vertices++;
+            if (vertices++ == 0) {
+                first = new Vector3f(x, y, z);
+            }
             return this;
         }
 

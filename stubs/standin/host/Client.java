@@ -60,6 +60,7 @@ import net.neoforged.neoforge.common.NeoForge;
 import org.joml.Quaternionf;
 
 import software.bernie.geckolib.animatable.client.GeoRenderProvider;
+import software.bernie.geckolib.renderer.GeoItemRenderer;
 
 import standin.Out;
 
@@ -68,7 +69,6 @@ final class Client implements class_634.Serverbound {
     private final Game game;
     private final Map<Integer, class_1297> twins = new HashMap<>();
     private final Map<class_1299<?>, class_897<?>> renderers = new HashMap<>();
-    private final class_4184 camera = new class_4184();
     private final class_572<class_1309> playerModel = new class_572<>();
     private class_4597.class_4598 buffers;
     private class_1703 menu;
@@ -161,6 +161,11 @@ final class Client implements class_634.Serverbound {
                 twin.method_5838(entity.method_5628());
                 twin.method_5826(entity.method_5667());
                 copyData(entity.method_5841().method_46357(), twin);
+                // the spawn packet names a projectile's owner by id, as vanilla's does
+                class_1297 owner = twin instanceof net.minecraft.class_1676 ? ((net.minecraft.class_1676) entity).method_24921() : null;
+                if (owner != null) {
+                    ((net.minecraft.class_1676) twin).method_7432(game.clientWorld.method_8469(owner.method_5628()));
+                }
                 twin.method_5808(entity.method_23317(), entity.method_23318(), entity.method_23321(), entity.method_36454(), entity.method_36455());
                 game.clientWorld.method_8649(twin);
                 twins.put(entity.method_5628(), twin);
@@ -248,6 +253,7 @@ final class Client implements class_634.Serverbound {
         class_9779 counter = game.client.method_60646();
         counter.set(1.0f);
         class_746 self = game.clientPlayer;
+        class_4184 camera = game.client.field_1773.method_19418();
         camera.method_19322(self.method_33571());
         camera.method_19325(self.method_36454(), self.method_36455());
         class_4587 matrices = new class_4587();
@@ -272,14 +278,23 @@ final class Client implements class_634.Serverbound {
         }
         for (class_1297 entity : game.clientWorld.method_27909()) {
             class_897<class_1297> renderer = renderer(entity.method_5864());
-            if (renderer != null) {
+            // as the entity render dispatcher: only what shouldRender allows, moved to its place before the camera
+            class_243 at = entity.method_30950(1.0f).method_1020(camera.method_19326());
+            if (renderer != null && entity.method_5640(at.method_1027())) {
+                matrices.method_22903();
+                matrices.method_22904(at.field_1352, at.field_1351, at.field_1350);
                 renderer.method_3936(entity, entity.method_36454(), 1.0f, matrices, buffers, LIGHT);
+                matrices.method_22909();
             }
         }
         class_1799 held = self.method_6047();
         class_756 itemRenderer = held.method_7960() ? null : GeoRenderProvider.of(held.method_7909()).getGeoItemRenderer();
         if (itemRenderer != null) {
+            // The right hand's first-person place (vanilla's equip offset), less the item renderer's half-block centring.
+            matrices.method_22903();
+            matrices.method_46416(0.56F - 0.5F, -0.52F - 0.5F, -0.72F - 0.5F);
             itemRenderer.method_3166(held, class_811.field_4322, matrices, buffers, LIGHT, 0xA0000);
+            matrices.method_22909();
         }
         playerModel.field_3395 = self.method_6115() ? class_572.class_573.field_3405 : class_572.class_573.field_3408;
         playerModel.method_17087(self, 0, 0, self.field_6012, 0, 0);
@@ -291,11 +306,17 @@ final class Client implements class_634.Serverbound {
         }
         buffers.method_22993();
         Map<String, Integer> drawn = new LinkedHashMap<>(buffers.drawn());
+        Map<String, String> first = new LinkedHashMap<>();
+        buffers.first().forEach((layer, v) -> first.put(layer, String.format("%.2f %.2f %.2f", v.x, v.y, v.z)));
         buffers.reset();
         Map<String, Integer> painted = FxPainter.drain();
         int played = FxWorld.get().drainPlayed();
         if (print) {
             Out.print("frame vertices " + drawn);
+            Out.print("frame first vertex " + first);
+            if (itemRenderer instanceof GeoItemRenderer<?> geo) {
+                Out.print("frame held " + geo.getClass().getSimpleName() + " " + geo.lastDrawn());
+            }
             Out.print("frame motes painted " + painted + ", fx played " + played + ", motes live " + FxWorld.get().livingMotes());
             Out.print(String.format("frame arms right %.2f %.2f left %.2f %.2f", playerModel.field_3401.field_3654,
                     playerModel.field_3401.field_3675, playerModel.field_27433.field_3654, playerModel.field_27433.field_3675));

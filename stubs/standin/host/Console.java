@@ -6,6 +6,17 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1713;
 import net.minecraft.class_1761;
+import net.minecraft.class_1792;
+import net.minecraft.class_1799;
+import net.minecraft.class_1836;
+import net.minecraft.class_2561;
+import net.minecraft.class_2960;
+import net.minecraft.class_47;
+import net.minecraft.class_5251;
+import net.minecraft.class_52;
+import net.minecraft.class_5321;
+import net.minecraft.class_5819;
+import net.minecraft.class_7924;
 import net.minecraft.class_304;
 import net.minecraft.class_7923;
 
@@ -46,6 +57,7 @@ final class Console {
                         key(w[1]).method_23481(false);
                     }
                 }
+                case "join" -> game.join(w[1], Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
                 case "hold" -> key(w[1]).method_23481(true);
                 case "release" -> key(w[1]).method_23481(false);
                 case "select" -> {
@@ -65,6 +77,7 @@ final class Console {
                 case "scroll" -> {
                     if (game.client.field_1755 != null) {
                         game.client.field_1755.method_25401(Double.parseDouble(w[1]), Double.parseDouble(w[2]), 0, Double.parseDouble(w[3]));
+                        game.side.frame(false);
                     }
                 }
                 case "screen" -> {
@@ -92,6 +105,33 @@ final class Console {
                     }
                 }
                 case "held" -> Out.print("held " + Game.describe(game.player.method_6047()));
+                case "tooltip" -> tooltip(w.length > 1 ? game.player.method_31548().method_5438(Integer.parseInt(w[1]))
+                        : game.player.method_6047());
+                case "menu" -> {
+                    class_1703 menu = game.player.field_7512;
+                    for (int i = 0; menu != null && i < menu.field_7761.size(); i++) {
+                        if (menu.field_7761.get(i).method_7681()) {
+                            Out.print("menu slot " + i + ": " + Game.describe(menu.field_7761.get(i).method_7677()));
+                        }
+                    }
+                    Out.print(menu == null ? "no menu open" : "carried " + Game.describe(menu.method_34255()));
+                }
+                case "button" -> {
+                    if (game.clientPlayer.field_7512 != null) {
+                        game.client.field_1761.method_2900(game.clientPlayer.field_7512.field_7763, Integer.parseInt(w[1]));
+                        game.side.sync();
+                    }
+                }
+                case "loot" -> {
+                    class_52 table = Vanilla.LOOT.get(class_5321.method_29179(class_7924.field_50079, class_2960.method_60654(w[1])));
+                    class_5819 random = class_5819.method_43049(0L);
+                    for (int i = w.length > 2 ? Integer.parseInt(w[2]) : 1; table != null && i > 0; i--) {
+                        table.method_320(new class_47(game.world, random, Vanilla.LOOT::get), stack -> Out.print("loot " + Game.describe(stack)));
+                    }
+                    if (table == null) {
+                        Out.print("no loot table " + w[1]);
+                    }
+                }
                 case "entities" -> {
                     for (class_1297 e : game.world.method_27909()) {
                         Out.print(Game.describe(e));
@@ -113,6 +153,15 @@ final class Console {
             }
         }
         throw new IllegalArgumentException("no key " + name);
+    }
+
+    /** What hovering the stack shows: its name and tooltip lines (with colour), then its item bar. */
+    private static void tooltip(class_1799 stack) {
+        for (class_2561 line : stack.method_7950(class_1792.class_9635.field_51353, null, class_1836.field_41070)) {
+            class_5251 color = line.method_10866().method_10973();
+            Out.print("tooltip " + line.getString() + (color == null ? "" : " " + color));
+        }
+        Out.print(stack.method_31578() ? String.format("bar %d/13 #%06X", stack.method_31579(), stack.method_31580()) : "bar none");
     }
 
     private void click(int slot, String how) {

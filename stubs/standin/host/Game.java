@@ -334,6 +334,15 @@ public final class Game {
         Out.print("server started: " + player + " joined");
     }
 
+    /** Another player joins (as over LAN): server side only, what is sent to it prints. */
+    void join(String name, double x, double y, double z) {
+        class_3222 other = new class_3222(server, world, new GameProfile(UUID.nameUUIDFromBytes(name.getBytes(StandardCharsets.UTF_8)), name));
+        other.method_5808(x, y, z, 0.0f, 0.0f);
+        server.method_3760().method_14570(other);
+        PlayerEvent.PLAYER_JOIN.invoker().join(other);
+        Out.print(other + " joined");
+    }
+
     private void stop() {
         LifecycleEvent.SERVER_STOPPING.invoker().stateChanged(server);
         LifecycleEvent.SERVER_STOPPED.invoker().stateChanged(server);
@@ -354,7 +363,8 @@ public final class Game {
     }
 
     static String describe(class_1297 entity) {
-        StringBuilder out = new StringBuilder(entity.toString());
+        StringBuilder out = new StringBuilder(entity.toString())
+                .append(String.format(" at %.2f %.2f %.2f", entity.method_23317(), entity.method_23318(), entity.method_23321()));
         if (entity instanceof class_1309 living) {
             out.append(String.format(" health %.2f", living.method_6032()));
             living.method_6026().forEach(effect -> out.append(" effect ").append(effect));
@@ -367,6 +377,9 @@ public final class Game {
         }
         net.minecraft.class_243 v = entity.method_18798();
         out.append(String.format(" velocity %.3f %.3f %.3f", v.field_1352, v.field_1351, v.field_1350));
+        if (entity instanceof net.minecraft.class_1657) {
+            out.append(String.format(" look %.2f %.2f", entity.method_36454(), entity.method_36455()));
+        }
         return out.toString();
     }
 

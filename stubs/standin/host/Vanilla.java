@@ -101,6 +101,8 @@ final class Vanilla {
         class_2378.method_10226(class_7923.field_41178, "air", class_1802.field_8162);
         class_2378.method_10226(class_7923.field_41178, "arrow", class_1802.field_8107);
         class_2378.method_10226(class_7923.field_41178, "iron_ingot", IRON_INGOT);
+        standin.Lang.put("item.minecraft.iron_ingot", "Iron Ingot");
+        standin.Lang.put("container.inventory", "Inventory");
         class_2378.method_10226(class_7923.field_41135, "set_count", net.minecraft.class_141.TYPE);
         class_2378.method_10226(class_7923.field_41177, "pig", PIG);
         class_2378.method_10226(class_7923.field_41177, "zombie", ZOMBIE);

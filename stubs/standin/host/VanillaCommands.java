@@ -1,4 +1,4 @@
-/* Stand-in host: the vanilla commands the host offers (give, summon, setblock, tp, gamemode, reload). */
+/* Stand-in host: the vanilla commands the host offers (give, summon, setblock, tp, gamemode, attribute, reload). */
 package standin.host;
 
 import com.mojang.brigadier.CommandDispatcher;
@@ -12,6 +12,7 @@ import java.io.IOException;
 
 import net.minecraft.class_1297;
 import net.minecraft.class_1299;
+import net.minecraft.class_1324;
 import net.minecraft.class_1792;
 import net.minecraft.class_1799;
 import net.minecraft.class_1934;
@@ -22,6 +23,7 @@ import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
+import net.minecraft.class_5321;
 import net.minecraft.class_7923;
 
 final class VanillaCommands {
@@ -57,6 +59,23 @@ final class VanillaCommands {
                     c.getSource().method_9226(() -> class_2561.method_43470("Game mode " + name), false);
                     return 1;
                 })));
+        dispatcher.register(class_2170.method_9247("deop").requires(s -> s.method_9259(3))
+                .then(class_2170.method_9244("player", StringArgumentType.word()).executes(c -> {
+                    var target = c.getSource().method_9211().method_3760().method_14566(StringArgumentType.getString(c, "player"));
+                    if (target == null) {
+                        c.getSource().method_9213(class_2561.method_43470("No player was found"));
+                        return 0;
+                    }
+                    c.getSource().method_9211().method_3760().method_14575(target.method_7334());
+                    c.getSource().method_9226(() -> class_2561.method_43470("Made " + target.method_7334().getName() + " no longer a server operator"), true);
+                    return 1;
+                })));
+        dispatcher.register(class_2170.method_9247("attribute").requires(s -> s.method_9259(2))
+                .then(class_2170.method_9247("@s").then(class_2170.method_9244("attribute", class_2232.method_9441())
+                        .then(class_2170.method_9247("get").executes(c -> attribute(c, null)))
+                        .then(class_2170.method_9247("base").then(class_2170.method_9247("set")
+                                .then(class_2170.method_9244("value", DoubleArgumentType.doubleArg())
+                                        .executes(c -> attribute(c, DoubleArgumentType.getDouble(c, "value")))))))));
         dispatcher.register(class_2170.method_9247("reload").requires(s -> s.method_9259(2)).executes(c -> {
             try {
                 game.reload();
@@ -87,6 +106,22 @@ final class VanillaCommands {
         class_1799 stack = new class_1799(item, count);
         c.getSource().method_9207().method_31548().method_7394(stack);
         c.getSource().method_9226(() -> class_2561.method_43470("Gave " + count + " [" + id + "] to Dev"), false);
+        return 1;
+    }
+
+    /** attribute @s: the player's value of a registered attribute, or its base value set */
+    private static int attribute(CommandContext<class_2168> c, Double base) throws com.mojang.brigadier.exceptions.CommandSyntaxException {
+        class_2960 id = class_2232.method_9443(c, "attribute");
+        var entry = class_7923.field_41190.method_40264(class_5321.method_29179(class_7923.field_41190.method_30517(), id));
+        if (entry.isEmpty()) {
+            c.getSource().method_9213(class_2561.method_43470("Unknown attribute " + id));
+            return 0;
+        }
+        class_1324 instance = c.getSource().method_9207().method_5996(entry.get());
+        if (base != null) {
+            instance.method_6192(base);
+        }
+        c.getSource().method_9226(() -> class_2561.method_43470("Attribute " + id + " for Dev is " + instance.method_6194()), false);
         return 1;
     }
 

@@ -1,4 +1,4 @@
-/* Stand-in for Architectury's NetworkManager: payloads go through their stream codec into a byte buffer and out to the other side's receivers. */
+/* Stand-in for Architectury's NetworkManager: payloads go through their stream codec into a byte buffer and out to the other side's receivers (printed as they arrive). */
 package dev.architectury.networking;
 
 import dev.architectury.utils.Env;
@@ -44,8 +44,13 @@ public final class NetworkManager {
     private static final Map<Side, Map<class_2960, Channel<?>>> CHANNELS = new EnumMap<>(Map.of(Side.S2C, new HashMap<>(), Side.C2S, new HashMap<>()));
 
     /** Host hooks. By default a payload is decoded at once for the other side; the server player behind the local client is unknown until set. */
-    public static Transport transport = (side, player, id, buf) ->
-            receive(side, side == Side.S2C ? class_310.method_1551().field_1724 : player, id, buf);
+    public static Transport transport = (side, player, id, buf) -> {
+        if (side == Side.S2C && player != null && player != NetworkManager.localServerPlayer.get()) {
+            standin.Out.print("payload s2c " + id + " (to " + player.method_7334().getName() + ")");
+            return;
+        }
+        receive(side, side == Side.S2C ? class_310.method_1551().field_1724 : player, id, buf);
+    };
     public static java.util.function.Supplier<class_3222> localServerPlayer = () -> null;
     public static Executor serverExecutor = Runnable::run;
     public static Executor clientExecutor = Runnable::run;
@@ -100,6 +105,8 @@ public final class NetworkManager {
         if (channel == null || channel.receiver() == null) return;
         T value = channel.codec().decode(buf);
         if (buf.readableBytes() > 0) throw new IllegalStateException("Payload " + id + " left " + buf.readableBytes() + " bytes unread");
+        String seen = "payload " + side.name().toLowerCase() + " " + value;
+        standin.Out.print(seen.length() > 240 ? seen.substring(0, 240) + "..." : seen);
         channel.receiver().receive(value, new PacketContext() {
             public class_1657 getPlayer() {
                 return player;

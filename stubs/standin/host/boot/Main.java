@@ -5,11 +5,14 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.File;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -27,13 +30,25 @@ public final class Main {
         System.exit(run(args, System.in, System.out));
     }
 
-    /** Boots the game with these arguments ({@code fabric} or {@code neoforge}), reading console lines from {@code in}. */
+    /**
+     * Boots the game with these arguments ({@code fabric} or {@code neoforge}), reading console lines from {@code in};
+     * the folders in the {@code standin.mods} property (stand-ins of other mods) join the game side.
+     */
     public static synchronized int run(String[] args, InputStream in, PrintStream out) throws Exception {
         boolean neoforge = args.length > 0 && args[0].equals("neoforge");
         // the real event bus logs through log4j-api; its simple logger stands in for a logging backend
         System.setProperty("log4j2.loggerContextFactory", "org.apache.logging.log4j.simple.SimpleLoggerContextFactory");
         bootMixin(neoforge);
-        GameClassLoader loader = new GameClassLoader(Main.class.getClassLoader());
+        java.util.List<Path> mods = new java.util.ArrayList<>();
+        for (String dir : System.getProperty("standin.mods", "").split(File.pathSeparator)) {
+            if (!dir.isBlank()) {
+                mods.add(Path.of(dir));
+                if (!Files.isDirectory(Path.of(dir))) {
+                    throw new IllegalArgumentException("standin.mods: no folder " + dir);
+                }
+            }
+        }
+        GameClassLoader loader = new GameClassLoader(Main.class.getClassLoader(), mods);
         GameClassLoader.current = loader;
         ClassLoader previous = Thread.currentThread().getContextClassLoader();
         Thread.currentThread().setContextClassLoader(loader);

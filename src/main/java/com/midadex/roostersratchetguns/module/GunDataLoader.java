@@ -98,6 +98,7 @@ public final class GunDataLoader extends class_4080<GunDataLoader.Data> {
 
     @Override
     protected void method_18788(Data data, class_3300 resourceManager, class_3695 profiler) {
+        com.midadex.roostersratchetguns.config.RatchetgunConfig.load();
         // A missing base is logged but not fatal; apply falls back to GunProfile.DEFAULT.
         if (!data.modules().containsKey(ModuleRegistry.BASE_ID)) {
             LOGGER.error("No base ratchetgun module ({}) was loaded; guns will fall back to built-in defaults",
