@@ -24,8 +24,6 @@ import net.minecraft.class_1937;
 import net.minecraft.class_2246;
 import net.minecraft.class_2370;
 import net.minecraft.class_2378;
-import net.minecraft.class_2487;
-import net.minecraft.class_2945;
 import net.minecraft.class_2960;
 import net.minecraft.class_3298;
 import net.minecraft.class_52;
@@ -43,18 +41,6 @@ final class Vanilla {
         Zombie(class_1299<? extends class_1309> type, class_1937 world) {
             super(type, world);
         }
-
-        @Override
-        protected void method_5693(class_2945.class_9222 builder) {
-        }
-
-        @Override
-        protected void method_5749(class_2487 nbt) {
-        }
-
-        @Override
-        protected void method_5652(class_2487 nbt) {
-        }
     }
 
     /** A passive mob, with the pig's 10 health. */
@@ -63,18 +49,6 @@ final class Vanilla {
             super(type, world);
             method_5996(class_5134.field_23716).method_6192(10.0);
             method_6033(10.0f);
-        }
-
-        @Override
-        protected void method_5693(class_2945.class_9222 builder) {
-        }
-
-        @Override
-        protected void method_5749(class_2487 nbt) {
-        }
-
-        @Override
-        protected void method_5652(class_2487 nbt) {
         }
     }
 
