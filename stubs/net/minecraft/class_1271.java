@@ -10,20 +10,12 @@ public final class class_1271<T> {
         this.value = value;
     }
 
-    public static <T> class_1271<T> method_22427(T value) {
-        return new class_1271<>(class_1269.field_5812, value);
-    }
-
     public static <T> class_1271<T> method_22428(T value) {
         return new class_1271<>(class_1269.field_21466, value);
     }
 
     public static <T> class_1271<T> method_22430(T value) {
         return new class_1271<>(class_1269.field_5811, value);
-    }
-
-    public static <T> class_1271<T> method_22431(T value) {
-        return new class_1271<>(class_1269.field_5814, value);
     }
 
     public class_1269 method_5467() {

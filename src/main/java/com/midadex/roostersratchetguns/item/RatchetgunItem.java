@@ -232,7 +232,7 @@ public class RatchetgunItem extends class_1792 implements GeoItem {
         }
         // Consume marks the use as handled on both sides; the actual firing is driven by input,
         // not by this call.
-        return class_1271.method_22431(stack);
+        return class_1271.method_22428(stack);
     }
 
     /**
