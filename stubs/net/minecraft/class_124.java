@@ -45,11 +45,6 @@ public enum class_124 {
         return colorValue != null;
     }
 
-    /** getName: lower-case name, e.g. "gold" */
-    public String method_537() {
-        return name.toLowerCase(java.util.Locale.ROOT);
-    }
-
     @Override
     public String toString() {
         return "\u00a7" + code;

@@ -30,11 +30,6 @@ public class class_1282 {
         return source;
     }
 
-    /** getTypeRegistryEntry */
-    public class_6880<class_8110> method_48792() {
-        return type;
-    }
-
     /** getName: the type's message id */
     public String method_5525() {
         return type.comp_349().msgId();

@@ -282,10 +282,6 @@ public abstract class class_1297 {
         }
     }
 
-    public boolean method_5809() {
-        return !method_5753() && fireTicks > 0;
-    }
-
     public int method_32312() {
         return frozenTicks;
     }

@@ -34,10 +34,6 @@ public class class_1299<T extends class_1297> {
         return factory.create(this, world);
     }
 
-    public class_1311 method_5891() {
-        return spawnGroup;
-    }
-
     public float method_17685() {
         return width;
     }

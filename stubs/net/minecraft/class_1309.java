@@ -102,17 +102,6 @@ public abstract class class_1309 extends class_1297 {
         return class_1306.field_6183;
     }
 
-    /** setCurrentHand: starts using the item in that hand */
-    public void method_6019(class_1268 hand) {
-        activeHand = hand;
-        activeItem = method_5998(hand);
-    }
-
-    /** clearActiveItem */
-    public void method_6021() {
-        activeItem = class_1799.field_8037;
-    }
-
     public boolean method_6115() {
         return !activeItem.method_7960();
     }

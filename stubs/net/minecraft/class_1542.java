@@ -17,10 +17,6 @@ public class class_1542 extends class_1297 {
         method_5814(x, y, z);
     }
 
-    public class_1799 method_6983() {
-        return stack;
-    }
-
     @Override
     public void method_5773() {
         super.method_5773();

@@ -9,9 +9,4 @@ public final class class_156 {
     public static long method_658() {
         return System.nanoTime() / 1_000_000L;
     }
-
-    /** getMeasuringTimeNano */
-    public static long method_648() {
-        return System.nanoTime();
-    }
 }

@@ -88,23 +88,6 @@ public class class_1661 implements class_1263 {
         }
     }
 
-    /** count(item) */
-    public int method_18861(class_1792 item) {
-        int total = 0;
-        for (List<class_1799> list : combined) {
-            for (class_1799 stack : list) {
-                if (stack.method_31574(item)) total += stack.method_7947();
-            }
-        }
-        return total;
-    }
-
-    /** clone(other): copies another inventory's stacks and selected slot. */
-    public void method_7377(class_1661 other) {
-        for (int i = 0; i < method_5439(); i++) method_5447(i, other.method_5438(i).method_7972());
-        field_7545 = other.field_7545;
-    }
-
     private class_2371<class_1799> listOf(int slot) {
         return slot < 36 ? field_7547 : slot < 40 ? field_7548 : field_7544;
     }

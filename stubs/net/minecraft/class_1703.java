@@ -29,11 +29,6 @@ public abstract class class_1703 {
         return slot;
     }
 
-    public void method_7596(class_1712 listener) {
-        listeners.add(listener);
-        method_7623();
-    }
-
     /** quickMove (shift-click of one slot); returns the stack moved, empty when nothing moved. */
     public abstract class_1799 method_7601(class_1657 player, int slot);
 

@@ -27,10 +27,6 @@ public class class_1761 {
         return displayName;
     }
 
-    public class_1799 method_7747() {
-        return iconSupplier.get();
-    }
-
     /** updateEntries: runs the entry collector afresh. */
     public void method_47306(class_8128 context) {
         List<class_1799> stacks = new ArrayList<>();

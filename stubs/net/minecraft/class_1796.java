@@ -32,11 +32,6 @@ public class class_1796 {
         method_7901(item, duration);
     }
 
-    public void method_7900(class_1792 item) {
-        entries.remove(item);
-        method_7902(item);
-    }
-
     /** onCooldownUpdate(item, duration): where a server manager tells its client; nothing here */
     protected void method_7901(class_1792 item, int duration) {
     }

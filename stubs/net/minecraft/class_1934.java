@@ -13,19 +13,6 @@ public enum class_1934 {
         this.name = name;
     }
 
-    /** getName */
-    public String method_8381() {
-        return name;
-    }
-
-    /** byName(name, fallback) */
-    public static class_1934 method_8378(String name, class_1934 fallback) {
-        for (class_1934 mode : values()) {
-            if (mode.name.equals(name)) return mode;
-        }
-        return fallback;
-    }
-
     /** setAbilities */
     public void method_8382(class_1656 abilities) {
         boolean creative = this == field_9220;

@@ -34,10 +34,6 @@ public abstract class class_1937 implements class_1922 {
         this.damageSources = new class_8109(registries);
     }
 
-    public boolean method_8608() {
-        return field_9236;
-    }
-
     public class_5321<class_1937> method_27983() {
         return key;
     }

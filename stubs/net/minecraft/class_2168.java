@@ -33,22 +33,11 @@ public class class_2168 implements class_2172 {
         return this.level >= level;
     }
 
-    /** getEntity */
-    public class_1297 method_9228() { return entity; }
-
-    /** getPosition */
-    public class_243 method_9222() { return position; }
-
     /** getWorld */
     public class_3218 method_9225() { return world; }
 
     /** getServer */
     public MinecraftServer method_9211() { return server; }
-
-    /** getPlayer, or null when no player runs it */
-    public class_3222 method_44023() {
-        return entity instanceof class_3222 player ? player : null;
-    }
 
     /** getPlayerOrThrow */
     public class_3222 method_9207() throws CommandSyntaxException {

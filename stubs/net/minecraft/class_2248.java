@@ -21,10 +21,6 @@ public class class_2248 extends class_4970 implements class_1935 {
         return "block." + (id == null ? "unregistered" : id.method_12836() + "." + id.method_12832().replace('/', '.'));
     }
 
-    public class_5250 method_9518() {
-        return class_2561.method_43471(method_9539());
-    }
-
     @Override
     public class_1792 method_8389() {
         return class_1792.field_8003.getOrDefault(this, class_1802.field_8162);

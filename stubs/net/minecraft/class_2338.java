@@ -34,10 +34,6 @@ public class class_2338 extends class_2382 {
                 : new class_2338(method_10263() + dx, method_10264() + dy, method_10260() + dz);
     }
 
-    public class_2338 method_10084() {
-        return method_10086(1);
-    }
-
     public class_2338 method_10086(int n) {
         return method_10069(0, n, 0);
     }
@@ -48,10 +44,6 @@ public class class_2338 extends class_2382 {
 
     public class_2338 method_10087(int n) {
         return method_10069(0, -n, 0);
-    }
-
-    public class_2338 method_10093(class_2350 dir) {
-        return method_10079(dir, 1);
     }
 
     public class_2338 method_10079(class_2350 dir, int n) {

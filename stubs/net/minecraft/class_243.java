@@ -24,23 +24,9 @@ public class class_243 implements class_2374 {
         return new class_243(v.method_10263(), v.method_10264(), v.method_10260());
     }
 
-    /** Vec3d.ofCenter(Vec3i) */
-    public static class_243 method_24953(class_2382 v) {
-        return new class_243(v.method_10263() + 0.5, v.method_10264() + 0.5, v.method_10260() + 0.5);
-    }
-
     /** Vec3d.ofBottomCenter(Vec3i) */
     public static class_243 method_24955(class_2382 v) {
         return new class_243(v.method_10263() + 0.5, v.method_10264(), v.method_10260() + 0.5);
-    }
-
-    /** Vec3d.fromPolar(pitch, yaw): the unit look vector. */
-    public static class_243 method_1030(float pitch, float yaw) {
-        float cy = class_3532.method_15362(-yaw * 0.017453292F - (float) Math.PI);
-        float sy = class_3532.method_15374(-yaw * 0.017453292F - (float) Math.PI);
-        float cp = -class_3532.method_15362(-pitch * 0.017453292F);
-        float sp = class_3532.method_15374(-pitch * 0.017453292F);
-        return new class_243(sy * cp, sp, cy * cp);
     }
 
     public class_243 method_1019(class_243 o) {
@@ -67,10 +53,6 @@ public class class_243 implements class_2374 {
         return new class_243(field_1352 * x, field_1351 * y, field_1350 * z);
     }
 
-    public class_243 method_22882() {
-        return method_1021(-1.0);
-    }
-
     public class_243 method_1029() {
         double len = method_1033();
         return len < 1.0E-4 ? field_1353 : new class_243(field_1352 / len, field_1351 / len, field_1350 / len);
@@ -94,10 +76,6 @@ public class class_243 implements class_2374 {
         return field_1352 * field_1352 + field_1351 * field_1351 + field_1350 * field_1350;
     }
 
-    public double method_37268() {
-        return Math.sqrt(field_1352 * field_1352 + field_1350 * field_1350);
-    }
-
     public double method_1022(class_243 o) {
         return Math.sqrt(method_1025(o));
     }
@@ -116,22 +94,6 @@ public class class_243 implements class_2374 {
         return new class_243(class_3532.method_16436(delta, field_1352, to.field_1352),
                 class_3532.method_16436(delta, field_1351, to.field_1351),
                 class_3532.method_16436(delta, field_1350, to.field_1350));
-    }
-
-    /** rotateX(angle) */
-    public class_243 method_1037(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352, field_1351 * c + field_1350 * s, field_1350 * c - field_1351 * s);
-    }
-
-    /** rotateY(angle) */
-    public class_243 method_1024(float angle) {
-        double c = Math.cos(angle), s = Math.sin(angle);
-        return new class_243(field_1352 * c + field_1350 * s, field_1351, field_1350 * c - field_1352 * s);
-    }
-
-    public Vector3f method_46409() {
-        return new Vector3f((float) field_1352, (float) field_1351, (float) field_1350);
     }
 
     @Override

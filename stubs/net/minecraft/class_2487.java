@@ -30,23 +30,7 @@ public class class_2487 implements class_2520 {
         return old instanceof class_2520 tag ? tag : null;
     }
 
-    public void method_10567(String key, byte v) {
-        values.put(key, v);
-    }
-
-    public void method_10569(String key, int v) {
-        values.put(key, v);
-    }
-
     public void method_10544(String key, long v) {
-        values.put(key, v);
-    }
-
-    public void method_10548(String key, float v) {
-        values.put(key, v);
-    }
-
-    public void method_10549(String key, double v) {
         values.put(key, v);
     }
 
@@ -54,32 +38,12 @@ public class class_2487 implements class_2520 {
         values.put(key, v);
     }
 
-    public void method_10556(String key, boolean v) {
-        values.put(key, (byte) (v ? 1 : 0));
-    }
-
     public byte method_10571(String key) {
         return number(key).byteValue();
     }
 
-    public int method_10550(String key) {
-        return number(key).intValue();
-    }
-
     public long method_10537(String key) {
         return number(key).longValue();
-    }
-
-    public float method_10583(String key) {
-        return number(key).floatValue();
-    }
-
-    public double method_10574(String key) {
-        return number(key).doubleValue();
-    }
-
-    public boolean method_10577(String key) {
-        return method_10571(key) != 0;
     }
 
     /** getString: "" when absent */
@@ -87,41 +51,10 @@ public class class_2487 implements class_2520 {
         return values.get(key) instanceof String s ? s : "";
     }
 
-    /** getCompound: an empty compound when absent */
-    public class_2487 method_10562(String key) {
-        return values.get(key) instanceof class_2487 c ? c : new class_2487();
-    }
-
     /** getList(key, elementType): an empty list when absent or holding another element type */
     public class_2499 method_10554(String key, int type) {
         if (values.get(key) instanceof class_2499 list && (list.isEmpty() || list.get(0).method_10711() == type)) return list;
         return new class_2499();
-    }
-
-    /** contains(key) */
-    public boolean method_10545(String key) {
-        return values.containsKey(key);
-    }
-
-    /** contains(key, type); 99 matches any number */
-    public boolean method_10573(String key, int type) {
-        if (!values.containsKey(key)) return false;
-        byte t = typeOf(values.get(key));
-        return t == type || type == 99 && t >= 1 && t <= 6;
-    }
-
-    /** getKeys */
-    public Set<String> method_10541() {
-        return values.keySet();
-    }
-
-    public void method_10551(String key) {
-        values.remove(key);
-    }
-
-    /** isEmpty */
-    public boolean method_33133() {
-        return values.isEmpty();
     }
 
     @Override

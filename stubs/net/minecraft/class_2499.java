@@ -33,11 +33,6 @@ public class class_2499 extends AbstractList<class_2520> implements class_2520 {
         return values.remove(index);
     }
 
-    /** getCompound(index): an empty compound when the entry is not one */
-    public class_2487 method_10602(int index) {
-        return index >= 0 && index < size() && get(index) instanceof class_2487 c ? c : new class_2487();
-    }
-
     @Override
     public byte method_10711() {
         return 9;

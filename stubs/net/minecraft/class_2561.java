@@ -35,9 +35,4 @@ public interface class_2561 {
     static class_5250 method_43473() {
         return class_5250.literal("");
     }
-
-    /** of(string): null stays empty */
-    static class_2561 method_30163(String string) {
-        return string == null ? method_43473() : method_43470(string);
-    }
 }

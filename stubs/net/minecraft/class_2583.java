@@ -22,14 +22,6 @@ public final class class_2583 {
         return color;
     }
 
-    public boolean method_10984() {
-        return bold;
-    }
-
-    public boolean method_10966() {
-        return italic;
-    }
-
     /** withColor(TextColor) */
     public class_2583 method_27703(class_5251 c) {
         return new class_2583(c, bold, italic, underlined, strikethrough, obfuscated);

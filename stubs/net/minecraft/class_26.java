@@ -24,14 +24,4 @@ public class class_26 {
         }
         return (T) state;
     }
-
-    /** save: writes every dirty state to its in-memory record */
-    public void method_125() {
-        loaded.forEach((id, state) -> {
-            if (state.method_79()) {
-                saved.put(id, state.method_75(new class_2487(), registries));
-                state.method_78(false);
-            }
-        });
-    }
 }

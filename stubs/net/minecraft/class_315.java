@@ -11,10 +11,6 @@ public class class_315 {
         return perspective;
     }
 
-    public void method_31043(class_5498 perspective) {
-        this.perspective = perspective;
-    }
-
     public class_7172<Boolean> method_47395() {
         return operatorItemsTab;
     }

@@ -20,10 +20,6 @@ public class class_3218 extends class_1937 {
         this.persistentStateManager = new class_26(server.method_30611());
     }
 
-    public MinecraftServer method_8503() {
-        return server;
-    }
-
     public class_26 method_17983() {
         return persistentStateManager;
     }

@@ -43,10 +43,6 @@ public class class_3222 extends class_1657 {
         return (class_3218) method_37908();
     }
 
-    public class_1934 method_7362() {
-        return gameMode;
-    }
-
     /** changeGameMode */
     public boolean method_7336(class_1934 mode) {
         if (mode == gameMode) {

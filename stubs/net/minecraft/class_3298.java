@@ -32,9 +32,4 @@ public class class_3298 {
     public BufferedReader method_43039() throws IOException {
         return new BufferedReader(new InputStreamReader(method_14482(), StandardCharsets.UTF_8));
     }
-
-    /** getPackId */
-    public String method_14480() {
-        return packId;
-    }
 }

@@ -62,8 +62,4 @@ public class class_437 {
     /** Called when another screen (or none) replaces this one. */
     public void method_25432() {
     }
-
-    public void method_25419() {
-        field_22787.method_1507(null);
-    }
 }

@@ -18,10 +18,6 @@ public class class_47 {
         this.tables = tables;
     }
 
-    public class_3218 method_299() {
-        return world;
-    }
-
     public class_5819 method_294() {
         return random;
     }

@@ -37,11 +37,6 @@ public final class class_5250 implements class_2561 {
         return this;
     }
 
-    /** append(String) */
-    public class_5250 method_27693(String text) {
-        return method_10852(literal(text));
-    }
-
     /** setStyle */
     public class_5250 method_10862(class_2583 newStyle) {
         this.style = newStyle;
@@ -56,12 +51,6 @@ public final class class_5250 implements class_2561 {
     /** formatted(formatting) */
     public class_5250 method_27692(class_124 formatting) {
         return method_10862(style.method_27706(formatting));
-    }
-
-    /** formatted(formattings...) */
-    public class_5250 method_27695(class_124... formattings) {
-        for (class_124 f : formattings) method_27692(f);
-        return this;
     }
 
     @Override

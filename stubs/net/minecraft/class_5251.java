@@ -18,11 +18,6 @@ public final class class_5251 {
         return formatting.method_532() == null ? null : new class_5251(formatting.method_532());
     }
 
-    /** getRgb */
-    public int method_27716() {
-        return rgb;
-    }
-
     @Override
     public boolean equals(Object o) {
         return o instanceof class_5251 c && c.rgb == rgb;

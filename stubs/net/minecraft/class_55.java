@@ -73,11 +73,6 @@ public class class_55 {
             return this;
         }
 
-        public class_56 method_352(class_5658 rolls) {
-            this.rolls = rolls;
-            return this;
-        }
-
         public class_55 method_355() {
             return new class_55(List.copyOf(entries), List.of(), List.of(), rolls);
         }

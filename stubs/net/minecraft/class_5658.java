@@ -56,11 +56,6 @@ public record class_5658(float min, float max) {
         return new class_5658(value, value);
     }
 
-    /** nextFloat */
-    public float method_32454(class_47 context) {
-        return min == max ? min : min + context.method_294().method_43057() * (max - min);
-    }
-
     /** nextInt: a whole number from min to max, both included. */
     public int method_366(class_47 context) {
         int low = Math.round(min);

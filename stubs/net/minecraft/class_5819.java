@@ -18,11 +18,6 @@ public interface class_5819 {
 
     void method_43052(long seed);
 
-    /** nextBetween(min, max), both inclusive */
-    default int method_39332(int min, int max) {
-        return min + method_43048(max - min + 1);
-    }
-
     /** create() */
     static class_5819 method_43047() {
         return method_43049(System.nanoTime());

@@ -10,16 +10,6 @@ public interface class_6880<T> {
     /** getKey(): present for registered references */
     Optional<class_5321<T>> method_40230();
 
-    /** matchesKey */
-    default boolean method_40225(class_5321<T> key) {
-        return method_40230().map(key::equals).orElse(false);
-    }
-
-    /** matchesId */
-    default boolean method_40226(class_2960 id) {
-        return method_40230().map(k -> k.method_29177().equals(id)).orElse(false);
-    }
-
     /** of(value): a direct entry for a value outside any registry */
     static <T> class_6880<T> method_40223(T value) {
         return new class_6881<>(value);

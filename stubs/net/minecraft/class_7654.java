@@ -17,11 +17,6 @@ public class class_7654 {
         return new class_7654(directoryName, ".json");
     }
 
-    /** toResourcePath: ns:name -> ns:dir/name.ext */
-    public class_2960 method_45112(class_2960 id) {
-        return id.method_45136(directoryName + "/" + id.method_12832() + fileExtension);
-    }
-
     /** toResourceId: ns:dir/name.ext -> ns:name */
     public class_2960 method_45115(class_2960 path) {
         String p = path.method_12832();

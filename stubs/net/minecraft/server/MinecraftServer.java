@@ -56,11 +56,6 @@ public class MinecraftServer {
         return playerManager.method_14569(profile) ? 4 : 0;
     }
 
-    /** getCommandSource: the server console, at level 4 in the overworld */
-    public class_2168 method_3739() {
-        return new class_2168(null, class_243.field_1353, method_30002(), 4, this);
-    }
-
     /** tick: the tick count goes up and every world ticks its entities */
     public void method_3748(BooleanSupplier shouldKeepTicking) {
         ticks++;
