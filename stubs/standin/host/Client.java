@@ -296,7 +296,9 @@ final class Client implements class_634.Serverbound {
             itemRenderer.method_3166(held, class_811.field_4322, matrices, buffers, LIGHT, 0xA0000);
             matrices.method_22909();
         }
-        playerModel.field_3395 = self.method_6115() ? class_572.class_573.field_3405 : class_572.class_573.field_3408;
+        // Not vanilla's arm pose choice: whatever the main hand holds is posed through the crossbow-charge posing,
+        // the method the mod's AnimationUtilsMixin weaves into.
+        playerModel.field_3395 = self.method_6047().method_7960() ? class_572.class_573.field_3409 : class_572.class_573.field_3405;
         playerModel.method_17087(self, 0, 0, self.field_6012, 0, 0);
         FxWorld.get().draw(FxPainter.world(buffers, matrices.method_23760().method_23761(), new Quaternionf(), camera.method_19326()),
                 camera.method_19326(), 1.0f);

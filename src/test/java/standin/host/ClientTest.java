@@ -77,6 +77,15 @@ class ClientTest {
     }
 
     @Test
+    void theLoadingArmSwingsUpWhileTheGunCranksAndDropsBackAfter() {
+        String out = Host.run(run, "neoforge", "/gamemode creative", "/give roosters_ratchetguns:ratchetgun", "tick",
+                "press wind", "tick 3", "render", "tick 6", "render");
+        List<String> arms = out.lines().filter(l -> l.startsWith("frame arms")).toList();
+        assertEquals(List.of("frame arms right -0.97 -0.80 left -1.37 0.70", "frame arms right -0.97 -0.80 left -0.97 0.40"),
+                arms, out);
+    }
+
+    @Test
     void aHeldGunKeepsTheAttackKeyFromMining() {
         String out = Host.run(run, "fabric", "/give roosters_ratchetguns:ratchetgun", "/setblock 0 0 3 minecraft:stone",
                 "/tp 0.5 0 0.5 0 20", "select 1", "tick", "hold attack", "tick", "release attack", "select 0", "tick",
