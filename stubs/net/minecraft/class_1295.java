@@ -110,18 +110,6 @@ public class class_1295 extends class_1297 {
     }
 
     @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    @Override
-    protected void method_5749(class_2487 nbt) {
-    }
-
-    @Override
-    protected void method_5652(class_2487 nbt) {
-    }
-
-    @Override
     public String toString() {
         return super.toString() + String.format(" radius %.2f effects ", radius) + potionContents.comp_2380();
     }

@@ -41,13 +41,16 @@ public abstract class class_1297 {
     }
 
     /** initDataTracker */
-    protected abstract void method_5693(class_2945.class_9222 builder);
+    protected void method_5693(class_2945.class_9222 builder) {
+    }
 
-    /** readCustomDataFromNbt */
-    protected abstract void method_5749(class_2487 nbt);
+    /** readCustomDataFromNbt; entities are not saved by the stand-in server, so by default nothing is read or written. */
+    protected void method_5749(class_2487 nbt) {
+    }
 
     /** writeCustomDataToNbt */
-    protected abstract void method_5652(class_2487 nbt);
+    protected void method_5652(class_2487 nbt) {
+    }
 
     /** getDataTracker */
     public class_2945 method_5841() {

@@ -33,19 +33,6 @@ public abstract class class_1309 extends class_1297 {
         method_6033(method_6063());
     }
 
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
-
-    /** Entities are not saved by the stand-in server; nothing to read or write. */
-    @Override
-    protected void method_5749(class_2487 nbt) {
-    }
-
-    @Override
-    protected void method_5652(class_2487 nbt) {
-    }
-
     // ---- attributes and health
 
     /** getAttributeInstance: every living entity carries any attribute asked for, at its default */

@@ -22,8 +22,4 @@ public class class_1667 extends class_1676 {
     public class_1799 method_59958() {
         return weapon;
     }
-
-    @Override
-    protected void method_5693(class_2945.class_9222 builder) {
-    }
 }
