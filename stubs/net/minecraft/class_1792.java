@@ -36,6 +36,11 @@ public class class_1792 implements class_1935 {
         return class_1271.method_22430(user.method_5998(hand));
     }
 
+    /** getUseAction */
+    public class_1839 method_7853(class_1799 stack) {
+        return class_1839.field_8952;
+    }
+
     /** inventoryTick */
     public void method_7888(class_1799 stack, class_1937 world, class_1297 entity, int slot, boolean selected) {
     }

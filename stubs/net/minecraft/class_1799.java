@@ -31,6 +31,10 @@ public final class class_1799 {
         return this == field_8037 || item == null || item == class_1802.field_8162 || count <= 0;
     }
 
+    public class_1839 method_7976() {
+        return method_7909().method_7853(this);
+    }
+
     public boolean method_31574(class_1792 other) {
         return method_7909() == other;
     }

@@ -24,6 +24,7 @@ public class class_572<T extends class_1309> {
 
     public enum class_573 {
         field_3409,
+        field_3410,
         field_3405,
         field_3408
     }

@@ -7,6 +7,7 @@ import dev.architectury.registry.menu.MenuRegistry;
 import dev.solbevan.atlasvfx.FxPainter;
 import dev.solbevan.atlasvfx.FxWorld;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -15,6 +16,7 @@ import java.util.Map;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderEvents;
+import net.minecraft.class_1007;
 import net.minecraft.class_1268;
 import net.minecraft.class_1271;
 import net.minecraft.class_1297;
@@ -46,6 +48,7 @@ import net.minecraft.class_572;
 import net.minecraft.class_634;
 import net.minecraft.class_636;
 import net.minecraft.class_638;
+import net.minecraft.class_742;
 import net.minecraft.class_746;
 import net.minecraft.class_756;
 import net.minecraft.class_811;
@@ -296,9 +299,9 @@ final class Client implements class_634.Serverbound {
             itemRenderer.method_3166(held, class_811.field_4322, matrices, buffers, LIGHT, 0xA0000);
             matrices.method_22909();
         }
-        // Not vanilla's arm pose choice: whatever the main hand holds is posed through the crossbow-charge posing,
-        // the method the mod's AnimationUtilsMixin weaves into.
-        playerModel.field_3395 = self.method_6047().method_7960() ? class_572.class_573.field_3409 : class_572.class_573.field_3405;
+        // as the player renderer's model pose: each hand's pose from its private arm pose choice
+        playerModel.field_3395 = armPose(self, class_1268.field_5808);
+        playerModel.field_3399 = armPose(self, class_1268.field_5810);
         playerModel.method_17087(self, 0, 0, self.field_6012, 0, 0);
         FxWorld.get().draw(FxPainter.world(buffers, matrices.method_23760().method_23761(), new Quaternionf(), camera.method_19326()),
                 camera.method_19326(), 1.0f);
@@ -322,6 +325,16 @@ final class Client implements class_634.Serverbound {
             Out.print("frame motes painted " + painted + ", fx played " + played + ", motes live " + FxWorld.get().livingMotes());
             Out.print(String.format("frame arms right %.2f %.2f left %.2f %.2f", playerModel.field_3401.field_3654,
                     playerModel.field_3401.field_3675, playerModel.field_27433.field_3654, playerModel.field_27433.field_3675));
+        }
+    }
+
+    private static class_572.class_573 armPose(class_742 player, class_1268 hand) {
+        try {
+            Method choice = class_1007.class.getDeclaredMethod("method_4210", class_742.class, class_1268.class);
+            choice.setAccessible(true);
+            return (class_572.class_573) choice.invoke(null, player, hand);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 

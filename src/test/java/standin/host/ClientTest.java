@@ -77,11 +77,11 @@ class ClientTest {
     }
 
     @Test
-    void theLoadingArmSwingsUpWhileTheGunCranksAndDropsBackAfter() {
-        String out = Host.run(run, "neoforge", "/gamemode creative", "/give roosters_ratchetguns:ratchetgun", "tick",
-                "press wind", "tick 3", "render", "tick 6", "render");
+    void theLoadingArmSwingsUpWhileTheGunCranksAndRoundsInHandKeepTheItemPose() {
+        String out = Host.run(run, "neoforge", "/gamemode creative", "/give roosters_ratchetguns:ratchetgun",
+                "/give roosters_ratchetguns:round 5", "tick", "press wind", "tick 3", "render", "select 1", "tick", "render");
         List<String> arms = out.lines().filter(l -> l.startsWith("frame arms")).toList();
-        assertEquals(List.of("frame arms right -0.97 -0.80 left -1.37 0.70", "frame arms right -0.97 -0.80 left -0.97 0.40"),
+        assertEquals(List.of("frame arms right -0.97 -0.80 left -1.37 0.70", "frame arms right 0.00 0.00 left 0.00 0.00"),
                 arms, out);
     }
 
