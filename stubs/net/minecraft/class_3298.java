@@ -17,6 +17,11 @@ public class class_3298 {
         this.opener = opener;
     }
 
+    /** getPackId */
+    public String method_14480() {
+        return packId;
+    }
+
     /** getInputStream */
     public InputStream method_14482() throws IOException {
         try {

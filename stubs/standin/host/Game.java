@@ -234,16 +234,19 @@ public final class Game {
 
     // ── data packs ────────────────────────────────────────────────────────
 
+    /** The pack id of the game's own {@code data/} and {@code assets/}. */
+    static final String CLASS_PATH_PACK = "mod";
+
     /** The game's own {@code data/} and {@code assets/} on the class path, then {@code run/datapacks/*}. */
     private void loadPacks() throws IOException {
         data.clear();
         assets.clear();
         for (Path root : classRoots()) {
             if (Files.isDirectory(root.resolve("data"))) {
-                data.addTree(root.resolve("data"), "mod");
+                data.addTree(root.resolve("data"), CLASS_PATH_PACK);
             }
             if (Files.isDirectory(root.resolve("assets"))) {
-                assets.addTree(root.resolve("assets"), "mod");
+                assets.addTree(root.resolve("assets"), CLASS_PATH_PACK);
             }
         }
         Path packs = runDir.resolve("datapacks");

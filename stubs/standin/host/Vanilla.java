@@ -10,9 +10,11 @@ import dev.architectury.event.events.common.LootEvent;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 import net.minecraft.class_1299;
 import net.minecraft.class_1309;
@@ -111,14 +113,21 @@ final class Vanilla {
         for (String chest : CHESTS) {
             LOOT.put(class_5321.method_29179(class_7924.field_50079, class_2960.method_60656(chest)), class_52.method_324().method_338());
         }
+        // Built in: the game's own chest tables and those on the class path; not a table a pack under run/datapacks/ supplies.
+        Set<class_5321<class_52>> fromPacks = new HashSet<>();
         for (Map.Entry<class_2960, class_3298> e : game.data.method_14488("loot_table", id -> id.method_12832().endsWith(".json")).entrySet()) {
-            class_2960 id = strip(e.getKey(), "loot_table/");
+            class_5321<class_52> key = class_5321.method_29179(class_7924.field_50079, strip(e.getKey(), "loot_table/"));
             class_52.field_50021.parse(JsonOps.INSTANCE, read(e.getValue()))
-                    .resultOrPartial(error -> Out.print("loot table " + id + " skipped: " + error))
-                    .ifPresent(table -> LOOT.put(class_5321.method_29179(class_7924.field_50079, id), table));
+                    .resultOrPartial(error -> Out.print("loot table " + key.method_29177() + " skipped: " + error))
+                    .ifPresent(table -> {
+                        LOOT.put(key, table);
+                        if (!Game.CLASS_PATH_PACK.equals(e.getValue().method_14480())) {
+                            fromPacks.add(key);
+                        }
+                    });
         }
         LOOT.forEach((key, table) -> LootEvent.MODIFY_LOOT_TABLE.invoker().modifyLootTable(key,
-                pool -> table.addPool(pool.method_355()), true));
+                pool -> table.addPool(pool.method_355()), !fromPacks.contains(key)));
     }
 
     private static class_2960 strip(class_2960 file, String folder) {

@@ -115,7 +115,11 @@ class TinkerTest {
 
     @Test
     void presetsComeLoadedAndNamedFromInjectedChestLootWhileLootIsOn() {
-        String out = Host.run(run, "fabric", "loot minecraft:chests/simple_dungeon 4");
+        String mineshaft = "loot minecraft:chests/abandoned_mineshaft 2";
+        Host.write(run.resolve("datapacks/iron/data/minecraft/loot_table/chests/abandoned_mineshaft.json"),
+                "{\"pools\": [{\"rolls\": 1, \"entries\": [{\"type\": \"minecraft:item\", \"name\": \"minecraft:iron_ingot\"}]}]}");
+        String out = Host.run(run, "fabric", "loot minecraft:chests/simple_dungeon 4", mineshaft);
+        assertTrue(after(out, mineshaft).startsWith("> " + mineshaft + "\nloot 1 minecraft:iron_ingot\nloot 1 minecraft:iron_ingot\n> "), out);
         assertTrue(out.contains("gun_state=GunState[rounds=8,") && out.contains("item_name=Burst Carbine"), out);
         assertTrue(out.contains("gun_state=GunState[rounds=4,") && out.contains("item_name=Frost Mortar"), out);
         assertTrue(out.contains(MOD + "auto_release] ") && out.matches("(?s).*version=-?\\d+\\] minecraft:item_name=Scattergun\n.*"), out);

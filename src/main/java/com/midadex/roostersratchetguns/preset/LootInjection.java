@@ -33,9 +33,10 @@ public final class LootInjection {
 
     public static void register() {
         LootEvent.MODIFY_LOOT_TABLE.register((key, context, builtin) -> {
-            // Tables are modified as they load, so a changed loot_enabled applies from the next
-            // data reload. Only built-in tables are touched; a data pack that replaces a chest
-            // table keeps exactly what it ships.
+            // Tables are modified as they load, before the reload listeners re-read the config, so a
+            // changed loot_enabled applies after a restart, or on the data reload after the one that
+            // re-read it. Only built-in tables are touched; a data pack that replaces a chest table
+            // keeps exactly what it ships.
             if (!builtin || !RatchetgunConfig.lootEnabled()) {
                 return;
             }
