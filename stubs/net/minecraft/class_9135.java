@@ -54,8 +54,8 @@ public final class class_9135 {
     }
 
     /** map: a var-int count, then key/value pairs, read into {@code factory}'s map. */
-    public static <B extends class_2540, K, V> class_9139<B, Map<K, V>> method_56377(
-            IntFunction<? extends Map<K, V>> factory, class_9139<? super B, K> keyCodec, class_9139<? super B, V> valueCodec) {
+    public static <B extends class_2540, K, V, M extends Map<K, V>> class_9139<B, M> method_56377(
+            IntFunction<? extends M> factory, class_9139<? super B, K> keyCodec, class_9139<? super B, V> valueCodec) {
         return class_9139.method_56437((buf, map) -> {
             buf.method_10804(map.size());
             map.forEach((k, v) -> {
@@ -64,7 +64,7 @@ public final class class_9135 {
             });
         }, buf -> {
             int size = buf.method_10816();
-            Map<K, V> map = factory.apply(size);
+            M map = factory.apply(size);
             for (int i = 0; i < size; i++) map.put(keyCodec.decode(buf), valueCodec.decode(buf));
             return map;
         });

@@ -77,7 +77,7 @@ public record GunProfile(
 
     /** The wire shape: the {@link #toStats view} as a map keyed by stat ordinal. */
     public static final class_9139<class_9129, GunProfile> STREAM_CODEC = class_9135
-            .method_56377(size -> new EnumMap<StatKey, Float>(StatKey.class),
+            .method_56377(size -> (Map<StatKey, Float>) new EnumMap<StatKey, Float>(StatKey.class),
                     class_9135.method_56375(StatKey::byOrdinal, Enum::ordinal), class_9135.field_48552)
             .method_56432(GunProfile::fromStats, GunProfile::toStats);
 
