@@ -82,6 +82,15 @@ class TinkerTest {
         for (String id : List.of("heavy_core", "long_barrel", "burn_round")) {
             assertTrue(crafted.matches("(?s).*menu slot (3[89]|4\\d): 1 " + MOD + "module " + MOD + "module_id=" + MOD + id + "\n.*"), out);
         }
+
+        // a pack makes long_barrel a core module: the gun holds two core modules for one socket, and the unshown one
+        // comes back to the player when a socket changes
+        Path longBarrel = run.resolve("datapacks/p/data/roosters_ratchetguns/ratchetgun/modules/long_barrel.json");
+        out = Host.run(run, "fabric", "/give " + MOD + "ratchetgun", "/ratchetgun module add " + MOD + "heavy_core",
+                "/ratchetgun module add " + MOD + "long_barrel", (Runnable) () -> Host.write(longBarrel, "{\"category\": \"core\"}"),
+                "/reload", "/setblock 0 1 2 " + MOD + "tinker_bench", "/tp 0.5 0 0.5 0 20", "tick", "press use", "tick",
+                "click 38", "click 0", "click 1", "close", "inv");
+        assertTrue(after(out, "inv").contains("module_id=" + MOD + "long_barrel"), out);
     }
 
     @Test

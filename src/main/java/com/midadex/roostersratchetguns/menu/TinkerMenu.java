@@ -104,6 +104,8 @@ public class TinkerMenu extends class_1703 {
     private final boolean clientSide;
     /** Guard against change-listener feedback while a loadout is being pushed between the boxes. */
     private boolean syncing;
+    /** Modules on the gun that found no free socket of their category; they go back to the player on write-back. */
+    private final List<class_2960> unshown = new ArrayList<>();
     private final class_1657 player;
 
     public TinkerMenu(int containerId, class_1661 inventory) {
@@ -206,6 +208,7 @@ public class TinkerMenu extends class_1703 {
         syncing = true;
         try {
             modules.method_5448();
+            unshown.clear();
             class_1799 gunStack = gun.method_5438(0);
             if (gunStack.method_7960()) return;
             // Brings the gun's stored data up to date before its module list is read.
@@ -215,9 +218,10 @@ public class TinkerMenu extends class_1703 {
                 // Ids no longer in the registry are skipped, so those modules get no socket.
                 if (def == null) continue;
                 // If a category has more modules than free sockets, the extras are left unshown
-                // rather than put in a wrong row.
+                // rather than put in a wrong row, and remembered for the write-back.
                 int slot = firstFreeSocket(def.category());
                 if (slot >= 0) modules.method_5447(slot, ModuleItem.stackOf(id));
+                else unshown.add(id);
             }
         } finally {
             syncing = false;
@@ -232,6 +236,9 @@ public class TinkerMenu extends class_1703 {
         // Read before the loadout changes, because the new modules may no longer conjure ammo.
         boolean conjured = RatchetgunItem.resolvedOf(gunStack).conjuresAmmo();
         GunConfigurator.forceModules(gunStack, loadout(-1));
+        // The unshown modules are not in the written loadout, so they come off the gun and go back to the player
+        for (class_2960 id : unshown) player.method_31548().method_7398(ModuleItem.stackOf(id));
+        unshown.clear();
         // rounds the new loadout no longer holds go back to the player, unless the ammo was conjured
         int overflow = before.rounds() - RatchetgunItem.stateOf(gunStack).rounds();
         if (overflow > 0 && !conjured) {
