@@ -8,7 +8,9 @@ import com.midadex.roostersratchetguns.module.GunConfigurator;
 import com.midadex.roostersratchetguns.module.ProfileResolver;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Optional;
 
 import net.minecraft.class_1657;
@@ -60,11 +62,14 @@ public final class BuildCrafter {
 		if (player.method_7337()) {
 			return missing;
 		}
+		// What earlier entries of the same item already take, so an item named twice is counted once.
+		Map<class_2960, Integer> spent = new HashMap<>();
 		for (BuildDef.Cost cost : build.items()) {
 			class_1792 item = itemOf(cost);
 			// An unknown item id is reported by its raw id text, because there is no item whose
 			// name could be shown.
-			int have = item == null ? 0 : countItem(player, item);
+			int have = Math.max(0, (item == null ? 0 : countItem(player, item)) - spent.getOrDefault(cost.item(), 0));
+			spent.merge(cost.item(), cost.count(), Integer::sum);
 			if (have < cost.count()) {
 				missing.add(class_2561.method_43470((cost.count() - have) + "x ")
 						.method_10852(item == null ? class_2561.method_43470(cost.item().toString()) : item.method_7848()));
