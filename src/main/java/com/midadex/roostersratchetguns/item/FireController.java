@@ -178,6 +178,10 @@ public final class FireController {
 			if (now < burst.nextTick) {
 				continue;
 			}
+			if (!canShoot(player)) {
+				it.remove(); // dead, spectating or using an item: the burst ends
+				continue;
+			}
 			class_1799 stack = player.method_5998(burst.hand);
 			// The hand is re-read each round, so a different gun in that hand keeps the burst
 			// going with its own profile.
