@@ -28,7 +28,7 @@ public class RatchetgunItemRenderer extends GeoItemRenderer<RatchetgunItem> {
 
     /** Smoothed wind fraction per hand + frame time, shared by every renderer instance that draws
      * that hand. */
-    private static final Map<class_811, float[]> EASED =
+    private static final Map<class_811, double[]> EASED =
             new EnumMap<>(class_811.class);
 
     /** The current draw's wind amount, computed once in {@link #preRender} and shared with the mote. */
@@ -91,14 +91,14 @@ public class RatchetgunItemRenderer extends GeoItemRenderer<RatchetgunItem> {
         if (display != class_811.field_4322
                 && display != class_811.field_4321) return target;
         // On first use the state starts at the target, so the first frame shows no easing.
-        float[] eased = EASED.computeIfAbsent(display, key -> new float[]{target, class_156.method_658()});
-        float now = class_156.method_658();
+        double[] eased = EASED.computeIfAbsent(display, key -> new double[]{target, class_156.method_658()});
+        double now = class_156.method_658();
         // Clamped to zero so a backwards clock step cannot push the value away from the target.
-        float elapsed = Math.max(0F, now - eased[1]);
+        float elapsed = (float) Math.max(0D, now - eased[1]);
         eased[1] = now;
         // Example: 70 ms since the last frame moves it 1 - e^-1, about 63%, of the way to the
         // target, whatever the frame rate.
         eased[0] += (target - eased[0]) * (1F - (float) Math.exp(-elapsed / EASE_MILLIS));
-        return eased[0];
+        return (float) eased[0];
     }
 }
