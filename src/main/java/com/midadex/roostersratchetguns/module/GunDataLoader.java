@@ -8,6 +8,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.mojang.logging.LogUtils;
 import com.mojang.serialization.Codec;
+import com.mojang.serialization.DataResult;
 import com.mojang.serialization.JsonOps;
 
 import java.io.Reader;
@@ -125,9 +126,10 @@ public final class GunDataLoader extends class_4080<GunDataLoader.Data> {
             class_2960 id = files.method_45115(file.getKey());
             try (Reader reader = file.getValue().method_43039()) {
                 JsonElement json = JsonParser.parseReader(reader);
-                codec.parse(JsonOps.INSTANCE, json)
-                        .resultOrPartial(error -> LOGGER.error("Skipping {} {}: {}", directory, id, error))
-                        .ifPresent(value -> loaded.put(id, value));
+                // A partial result on error is skipped too, not loaded.
+                DataResult<T> result = codec.parse(JsonOps.INSTANCE, json);
+                result.resultOrPartial(error -> LOGGER.error("Skipping {} {}: {}", directory, id, error));
+                result.result().ifPresent(value -> loaded.put(id, value));
             } catch (Exception e) {
                 LOGGER.error("Could not read {} {}", directory, id, e);
             }
