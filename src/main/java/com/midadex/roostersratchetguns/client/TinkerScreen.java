@@ -66,8 +66,8 @@ public class TinkerScreen extends class_465<TinkerMenu> {
         super(menu, inventory, title);
         // The window is the 176-wide container panel, a gap, then the stats panel. The toggle
         // button and hit tests are positioned from this same sum.
-        this.field_2792 = 176 + GAP + STATS_WIDTH;
-        this.field_2779 = 222;
+        this.field_2792 = TinkerMenu.PANEL_WIDTH + GAP + STATS_WIDTH;
+        this.field_2779 = TinkerMenu.HEIGHT;
         this.field_25267 = 8;
         this.field_25268 = 6;
         this.field_25269 = 8;
@@ -84,7 +84,7 @@ public class TinkerScreen extends class_465<TinkerMenu> {
                     // Relabels the button with the view it now switches to.
                     b.method_25355(toggleLabel());
                 })
-                .method_46434(field_2776 + 176 + GAP + STATS_WIDTH - 8 - 44, field_2800 + 3, 44, 12)
+                .method_46434(field_2776 + TinkerMenu.PANEL_WIDTH + GAP + STATS_WIDTH - 8 - 44, field_2800 + 3, 44, 12)
                 .method_46431();
         method_37063(toggle);
     }
@@ -117,7 +117,7 @@ public class TinkerScreen extends class_465<TinkerMenu> {
     }
 
     private int buildAt(double mouseX, double mouseY) {
-        int x = field_2776 + 176 + GAP + 8;
+        int x = field_2776 + TinkerMenu.PANEL_WIDTH + GAP + 8;
         // The hit area is the build panel's inner column, 8 pixels in from each side. There is no
         // lower bound here because the row and size checks below reject anything past the list.
         if (!showBuilds || !field_2797.hasGun() || mouseX < x || mouseX >= x + STATS_WIDTH - 16
@@ -147,8 +147,8 @@ public class TinkerScreen extends class_465<TinkerMenu> {
             return;
         }
         // Clamps scroll so the last page stays full. With 20 builds and 16 visible rows, scroll
-        // runs from 0 to 4. With 10 builds it stays at 0. Scrolling only lowers scroll at its
-        // lower bound, so this render pass is what caps the upper end.
+        // runs from 0 to 4. With 10 builds it stays at 0. The scroll handler only clamps at 0,
+        // so this render pass is what caps the upper end.
         scroll = Math.max(0, Math.min(scroll, Math.max(0, shown.size() - VISIBLE_ROWS)));
         List<class_2960> ids = BuildRegistry.sortedIds();
         int hovered = buildAt(mouseX, mouseY);
@@ -226,7 +226,7 @@ public class TinkerScreen extends class_465<TinkerMenu> {
 
     @Override
     public boolean method_25401(double mouseX, double mouseY, double scrollX, double scrollY) {
-        if (showBuilds && field_2797.hasGun() && mouseX >= field_2776 + 176 + GAP && mouseY >= field_2800 + LIST_TOP) {
+        if (showBuilds && field_2797.hasGun() && mouseX >= field_2776 + TinkerMenu.PANEL_WIDTH + GAP && mouseY >= field_2800 + LIST_TOP) {
             // Moves one row per wheel notch whatever the scroll amount, and never goes below 0.
             // The upper limit is applied at render time.
             scroll = Math.max(0, scroll - (int) Math.signum(scrollY));
@@ -237,8 +237,8 @@ public class TinkerScreen extends class_465<TinkerMenu> {
 
     @Override
     protected void method_2389(class_332 graphics, float partialTick, int mouseX, int mouseY) {
-        panel(graphics, field_2776, field_2800, 176, ART_HEIGHT);
-        panel(graphics, field_2776 + 176 + GAP, field_2800, STATS_WIDTH, ART_HEIGHT);
+        panel(graphics, field_2776, field_2800, TinkerMenu.PANEL_WIDTH, ART_HEIGHT);
+        panel(graphics, field_2776 + TinkerMenu.PANEL_WIDTH + GAP, field_2800, STATS_WIDTH, ART_HEIGHT);
         for (class_1735 slot : field_2797.field_7761) {
             // Sockets that are currently inactive are drawn at 35% opacity. The colour is reset
             // straight after, because the shader colour would otherwise tint every later sprite.
@@ -294,18 +294,18 @@ public class TinkerScreen extends class_465<TinkerMenu> {
             ModuleCategory category = TinkerMenu.ROWS[row];
             graphics.method_51439(field_22793,
                     class_2561.method_43471("roosters_ratchetguns.category." + category.method_15434()),
-                    8, 18 + row * 18 + 5, TEXT, false);
+                    8, TinkerMenu.ROW_Y + row * TinkerMenu.ROW_STEP + 5, TEXT, false);
         }
         graphics.method_51439(field_22793, class_2561.method_43471("roosters_ratchetguns.tinker.gun"),
-                146, 47, TEXT, false);
+                TinkerMenu.GUN_X, 47, TEXT, false);
 
         renderMessage(graphics);
         if (showBuilds) {
-            // Text here is drawn in coordinates relative to the window, so 180 is 176 plus GAP,
-            // the left edge of the side panel.
-            renderBuilds(graphics, 180, mouseX, mouseY);
+            // Text here is drawn in coordinates relative to the window, so the panel width plus GAP
+            // is the left edge of the side panel.
+            renderBuilds(graphics, TinkerMenu.PANEL_WIDTH + GAP, mouseX, mouseY);
         } else {
-            renderStats(graphics, 180);
+            renderStats(graphics, TinkerMenu.PANEL_WIDTH + GAP);
         }
     }
 

@@ -67,7 +67,7 @@ final class ShrapnelMote implements MoteDesign {
 
 		// A red glow behind it, pulsing with the heartbeat.
 		painter.glow(c, 0.21f, 0xa00818, 0.20f + 0.35f * heart);
-		painter.glow(c, disc, 0.12f, 0x6e7282, 0.35f);
+		painter.glow(c, disc, RADIUS, 0x6e7282, 0.35f);
 
 		// The rim (the running edge): the bright curve of the disc.
 		painter.ring(c, disc, RADIUS, 0.016f, STEEL, 0.95f * k);

@@ -80,10 +80,10 @@ public final class CarrierRoundFx implements CarrierRound.ClientSide {
         // each time it is replayed for the same round and tick.
         long seed = round.method_5628() * 7919L + round.field_6012;
 
-        // Event 4 returns before the per-kind switch, so no kind gets its full impact effect for
+        // A fizzle returns before the per-kind switch, so no kind gets its full impact effect for
         // it.
-        if (event == 4) {
-            // Event 4 only gets a small pulse and wisp.
+        if (event == CarrierRound.EVENT_FIZZLE) {
+            // A fizzle only gets a small pulse and wisp.
             fx.play(FxShapes.pulse(style, at, 0.5f * round.size(), 0), DENSITY);
             FxShapes.wisp(fx, style, at, 0.3f, 4, DENSITY.effective());
             return;
