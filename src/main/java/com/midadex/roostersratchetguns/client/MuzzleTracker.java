@@ -40,7 +40,7 @@ public final class MuzzleTracker {
     /** How long a remembered muzzle stays usable after it was last drawn. */
     private static final long MAX_AGE_MS = 500;
 
-    /** One hand's muzzle, kept until the hand is gone for {@link #KEEP_MS}. */
+    /** How long a remembered stack's muzzle is kept after it was last drawn. */
     private static final long KEEP_MS = 2000;
 
     private static final Logger LOGGER = LogUtils.getLogger();
@@ -281,7 +281,7 @@ public final class MuzzleTracker {
     public static Vector3f viewSpace(Matrix4f pose, Matrix4f modelView, Vector3f muzzleBoneLocal) {
         // The intermediate is whatever space the pose matrix leads to; only the result after
         // model-view is view space.
-        Vector3f world = pose.transformPosition(muzzleBoneLocal, new Vector3f());
-        return modelView.transformPosition(world, new Vector3f());
+        Vector3f posed = pose.transformPosition(muzzleBoneLocal, new Vector3f());
+        return modelView.transformPosition(posed, new Vector3f());
     }
 }

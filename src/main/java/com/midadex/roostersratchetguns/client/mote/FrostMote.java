@@ -70,12 +70,12 @@ final class FrostMote implements MoteDesign {
     }
 
     /** A pair of barbs forking off an arm at distance {@code at}, one to each side, in the face plane. */
-    private static void branch(FxPainter painter, MoteView view, Vector3f out, float angle, float at, float lean) {
+    private static void branch(FxPainter painter, MoteView view, Vector3f out, float angle, float at, float length) {
         class_243 from = MoteSketch.vec(new Vector3f(out).mul(at));
 
         for (int side = -1; side <= 1; side += 2) {
             // Barbs leave the arm at ±60°, matching the arm spacing.
-            Vector3f barb = view.direction(angle + side * 3.1415927F / 3F).mul(lean);
+            Vector3f barb = view.direction(angle + side * 3.1415927F / 3F).mul(length);
             MoteSketch.line(painter, view, from, from.method_1031(barb.x, barb.y, barb.z), 0.012F, ICE, 0.75F);
         }
     }

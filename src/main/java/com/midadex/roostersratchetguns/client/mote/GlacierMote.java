@@ -56,9 +56,9 @@ final class GlacierMote implements MoteDesign {
         // The shards, each tumbling at its own rate on its own axes.
         for (int i = 0; i < SHARDS.length; i++) {
             // Each shard tumbles faster than the one before: 0.025, 0.037, 0.049.
-            float slow = 0.025F + 0.012F * i;
+            float spin = 0.025F + 0.012F * i;
             Quaternionf heading = new Quaternionf()
-                    .rotationYXZ(t * slow + i * 2.1F, i * 0.9F + 0.45F * class_3532.method_15374(t * 0.02F + i), t * slow * 0.6F);
+                    .rotationYXZ(t * spin + i * 2.1F, i * 0.9F + 0.45F * class_3532.method_15374(t * 0.02F + i), t * spin * 0.6F);
             // Shard offsets along their own heading are 0, 0.025 and 0.05 so the shards don't sit
             // on one point.
             class_243 place = MoteSketch.vec(heading, 0.025F * i, 0F, 0F);
@@ -76,9 +76,9 @@ final class GlacierMote implements MoteDesign {
         for (int i = 0; i < 6; i++) {
             // Six beads spaced 2π/6 apart.
             float angle = i * 6.2831855F / 6F;
-            class_243 mote = MoteSketch.vec(halo, class_3532.method_15362(angle) * 0.185F, class_3532.method_15374(angle) * 0.185F, 0F);
+            class_243 bead = MoteSketch.vec(halo, class_3532.method_15362(angle) * 0.185F, class_3532.method_15374(angle) * 0.185F, 0F);
 
-            painter.glow(mote, 0.022F, 0xF4FDFF, 0.85F);
+            painter.glow(bead, 0.022F, 0xF4FDFF, 0.85F);
         }
 
         painter.glow(c, 0.05F, 0xFFFFFF, 0.8F);

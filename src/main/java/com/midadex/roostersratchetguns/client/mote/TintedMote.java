@@ -20,7 +20,7 @@ final class TintedMote implements MoteDesign {
 
 	@Override
 	public void tick(MoteChamber chamber, float charge) {
-		// The same cap as other orbiting motes, 6 to 12 by charge. Each glitter mote takes the
+		// Capped at 6 to 12 by charge. Each glitter mote takes the
 		// outer colour lightened 35% toward white at the moment it spawns.
 		if (chamber.pool.size() < 6 + 6 * charge && chamber.chance(0.25f)) {
 			chamber.anchored(GLITTER.tinted(FxColor.mix(chamber.outer, 0xffffff, 0.35f)));

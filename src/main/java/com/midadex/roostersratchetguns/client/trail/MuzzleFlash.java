@@ -116,21 +116,21 @@ public final class MuzzleFlash {
         };
         class_4597.class_4598 buffers = mc.method_22940().method_23000();
         class_1921 type = class_1921.method_42600(class_1059.field_5275);
-        class_4588 flash = buffers.getBuffer(type);
-        for (MuzzleFlash flash2 : FLASHES) {
-            flash2.draw(pose, flash, cam, pt, frames);
+        class_4588 consumer = buffers.getBuffer(type);
+        for (MuzzleFlash flash : FLASHES) {
+            flash.draw(pose, consumer, cam, pt, frames);
         }
         buffers.method_22994(type);
     }
 
-    private void draw(class_4587 pose, class_4588 flash, class_243 cam, float pt,
+    private void draw(class_4587 pose, class_4588 consumer, class_243 cam, float pt,
                       class_1058[] sprites) {
         // t runs 0 to 1 over the life, and partial tick smooths it between ticks; clamping keeps
         // the last frame from overshooting.
         float t = class_3532.method_15363((age + pt) / LIFE, 0f, 1f);
-        // The sine peaks at three quarters of a half turn, so flare rises from 0.55 toward about
-        // 1.55 and eases back only to about 1.26 by t = 1.
-        float flare = 0.55f + 1.0f * class_3532.method_15374(t * 3.1415927f * 0.75f);
+        // The sine's argument ends at three quarters of a half turn, so flare rises from 0.55 toward
+        // about 1.55 and eases back only to about 1.26 by t = 1.
+        float flare = 0.55f + class_3532.method_15374(t * 3.1415927f * 0.75f);
         float scale = size * flare * (1f - 0.35f * t);
         // Alpha falls as 1 - t², so it stays high early and drops fast near the end, e.g. 0.75 at
         // t = 0.5.
@@ -155,7 +155,7 @@ public final class MuzzleFlash {
         for (int r = 0; r < 2; r++) {
             class_243 blade = (r == 0) ? right : up;
             float length = (0.95f + rng.method_43057() * 0.35f) * scale;
-            jet(pose, flash, o, direction, blade, 0.30f * scale, length, sprites[r], rng.method_43056(), alpha, 1.0f);
+            jet(pose, consumer, o, direction, blade, 0.30f * scale, length, sprites[r], rng.method_43056(), alpha, 1.0f);
         }
         // Two shorter, dimmer diagonal jets fill the gaps between them.
         for (int r = 0; r < 2; r++) {
@@ -163,11 +163,11 @@ public final class MuzzleFlash {
             // frame so the two sets differ.
             class_243 blade = (r == 0) ? right.method_1019(up).method_1029() : right.method_1020(up).method_1029();
             float length = (0.55f + rng.method_43057() * 0.25f) * scale;
-            jet(pose, flash, o, direction, blade, 0.22f * scale, length, sprites[1 - r], rng.method_43056(), alpha,
+            jet(pose, consumer, o, direction, blade, 0.22f * scale, length, sprites[1 - r], rng.method_43056(), alpha,
                     0.8f);
         }
         // A short back-lobe gives the flash depth from behind.
-        jet(pose, flash, o, direction.method_1021(-1), right, 0.16f * scale, 0.28f * scale, sprites[0], false, alpha,
+        jet(pose, consumer, o, direction.method_1021(-1), right, 0.16f * scale, 0.28f * scale, sprites[0], false, alpha,
                 0.6f);
 
         // Camera-facing cards keep the flash visible when the jets are seen nose-on.
@@ -183,7 +183,7 @@ public final class MuzzleFlash {
         for (int r = 0; r < 3; r++) {
             float a = rng.method_43057() * 3.1415927f * 2f;
             float rad = (0.22f + rng.method_43057() * 0.14f) * scale;
-            billboard(pose, flash, o, camRight, camUp, a, rad, sprites[r % 2], rng.method_43056(), alpha * 0.9f, 1.0f,
+            billboard(pose, consumer, o, camRight, camUp, a, rad, sprites[r % 2], rng.method_43056(), alpha * 0.9f, 1.0f,
                     false);
         }
         // Bright near-white core during the first part of the flash's life.
@@ -191,7 +191,7 @@ public final class MuzzleFlash {
             // The core fades from full to zero over the first 0.55 of the life, e.g. 0.5 strength
             // at t = 0.275.
             float core = 1.0f - t / 0.55f;
-            billboard(pose, flash, o, camRight, camUp, rng.method_43057() * 3.1415927f, 0.13f * scale,
+            billboard(pose, consumer, o, camRight, camUp, rng.method_43057() * 3.1415927f, 0.13f * scale,
                     sprites[0], false, core, 1.0f, true);
         }
     }
@@ -200,28 +200,28 @@ public final class MuzzleFlash {
      * One fire jet: a single quad running {@code length} along {@code axis}, spanning {@code half}
      * to either side along {@code width}.
      */
-    private void jet(class_4587 pose, class_4588 flash, class_243 base, class_243 axis, class_243 width,
+    private void jet(class_4587 pose, class_4588 consumer, class_243 base, class_243 axis, class_243 width,
                      float half, float length, class_1058 sprite, boolean flipU, float alpha, float brighten) {
         class_243 tip = base.method_1019(axis.method_1021(length));
         class_243 w = width.method_1021(half);
-        quad(pose, flash, base.method_1020(w), base.method_1019(w), tip.method_1019(w), tip.method_1020(w), sprite,
+        quad(pose, consumer, base.method_1020(w), base.method_1019(w), tip.method_1019(w), tip.method_1020(w), sprite,
                 flipU, alpha, brighten, false);
     }
 
     /** A small camera-facing card centred on {@code base}, rotated by {@code angle} and sized by {@code radius}. */
-    private void billboard(class_4587 pose, class_4588 flash, class_243 base, class_243 camRight, class_243 camUp,
+    private void billboard(class_4587 pose, class_4588 consumer, class_243 base, class_243 camRight, class_243 camUp,
                            float angle, float radius, class_1058 sprite, boolean flipU, float alpha,
                            float brighten, boolean whiteCore) {
         float cos = class_3532.method_15362(angle) * radius;
         float sin = class_3532.method_15374(angle) * radius;
         class_243 dir = camRight.method_1021(cos).method_1019(camUp.method_1021(sin));
         class_243 perp = camUp.method_1021(cos).method_1020(camRight.method_1021(sin));
-        quad(pose, flash, base.method_1020(dir).method_1020(perp), base.method_1019(dir).method_1020(perp),
+        quad(pose, consumer, base.method_1020(dir).method_1020(perp), base.method_1019(dir).method_1020(perp),
                 base.method_1019(dir).method_1019(perp), base.method_1020(dir).method_1019(perp), sprite, flipU,
                 alpha, brighten, whiteCore);
     }
 
-    private void quad(class_4587 pose, class_4588 flash, class_243 l0, class_243 r0, class_243 r1, class_243 l1,
+    private void quad(class_4587 pose, class_4588 consumer, class_243 l0, class_243 r0, class_243 r1, class_243 l1,
                       class_1058 sprite, boolean flipU, float alpha, float brighten, boolean whiteCore) {
         float u0 = flipU ? sprite.method_4577() : sprite.method_4594();
         float u1 = flipU ? sprite.method_4594() : sprite.method_4577();
@@ -238,16 +238,16 @@ public final class MuzzleFlash {
         // Values above 1 from brighten or below 0 are clamped into the 0 to 255 byte range.
         int a = class_3532.method_15340((int) (alpha * 255), 0, 255);
         Matrix4f mat = pose.method_23760().method_23761();
-        vertex(flash, mat, pose, l0, u0, v1, r, g, b, a);
-        vertex(flash, mat, pose, r0, u1, v1, r, g, b, a);
-        vertex(flash, mat, pose, r1, u1, v0, r, g, b, a);
-        vertex(flash, mat, pose, l1, u0, v0, r, g, b, a);
+        vertex(consumer, mat, pose, l0, u0, v1, r, g, b, a);
+        vertex(consumer, mat, pose, r0, u1, v1, r, g, b, a);
+        vertex(consumer, mat, pose, r1, u1, v0, r, g, b, a);
+        vertex(consumer, mat, pose, l1, u0, v0, r, g, b, a);
     }
 
-    private static void vertex(class_4588 flash, Matrix4f mat, class_4587 pose, class_243 p, float u, float v,
+    private static void vertex(class_4588 consumer, Matrix4f mat, class_4587 pose, class_243 p, float u, float v,
                                int r, int g, int b, int a) {
         // Full-bright light and the default overlay keep the flash lit the same in darkness.
-        flash.method_22918(mat, (float) p.field_1352, (float) p.field_1351, (float) p.field_1350)
+        consumer.method_22918(mat, (float) p.field_1352, (float) p.field_1351, (float) p.field_1350)
                 .method_1336(r, g, b, a)
                 .method_22913(u, v)
                 .method_22922(class_4608.field_21444)
