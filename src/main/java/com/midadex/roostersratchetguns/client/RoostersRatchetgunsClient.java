@@ -10,7 +10,6 @@ import com.midadex.roostersratchetguns.core.ReleaseSpec;
 import com.midadex.roostersratchetguns.core.TrailStyle;
 import com.midadex.roostersratchetguns.entity.CarrierRound;
 import com.midadex.roostersratchetguns.item.RatchetgunItem;
-import com.midadex.roostersratchetguns.menu.TinkerMenu;
 import com.midadex.roostersratchetguns.module.ModuleRegistry;
 import com.midadex.roostersratchetguns.net.AutoFirePacket;
 import com.midadex.roostersratchetguns.net.GunDataSyncPacket;
@@ -122,7 +121,7 @@ public final class RoostersRatchetgunsClient {
             // factory.
             screensRegistered = true;
             MenuRegistry.registerScreenFactory(ModMenus.TINKER.get(),
-                    (menu, inventory, title) -> new TinkerScreen((TinkerMenu) menu, inventory, title));
+                    (menu, inventory, title) -> new TinkerScreen(menu, inventory, title));
         }
     }
 

@@ -3,11 +3,8 @@ package com.midadex.roostersratchetguns.neoforge;
 import com.midadex.roostersratchetguns.client.RoostersRatchetgunsClient;
 import com.midadex.roostersratchetguns.client.TinkerScreen;
 import com.midadex.roostersratchetguns.client.trail.TrailManager;
-import com.midadex.roostersratchetguns.menu.TinkerMenu;
 import com.midadex.roostersratchetguns.registry.ModMenus;
 
-import net.minecraft.client.gui.screens.MenuScreens;
-import net.minecraft.world.inventory.MenuType;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.RegisterMenuScreensEvent;
 import net.neoforged.neoforge.client.event.RenderLevelStageEvent;
@@ -23,12 +20,10 @@ final class RoostersRatchetgunsNeoForgeClient {
     static void init(IEventBus modBus) {
         RoostersRatchetgunsClient.init();
 
-        // Screens must be bound through this mod-bus event; the cast narrows the registry entry to
-        // the tinker menu type.
+        // Screens must be bound through this mod-bus event.
         modBus.addListener(RegisterMenuScreensEvent.class, event ->
-                event.register((MenuType<TinkerMenu>) ModMenus.TINKER.get(),
-                        (MenuScreens.ScreenConstructor<TinkerMenu, TinkerScreen>)
-                                (menu, inventory, title) -> new TinkerScreen(menu, inventory, title)));
+                event.register(ModMenus.TINKER.get(),
+                        (menu, inventory, title) -> new TinkerScreen(menu, inventory, title)));
 
         NeoForge.EVENT_BUS.addListener((RenderLevelStageEvent event) -> {
             // The event fires once per render stage each frame, so trails are drawn only at this
