@@ -13,7 +13,6 @@ import com.midadex.roostersratchetguns.module.GunConfigurator;
 import com.midadex.roostersratchetguns.module.ModuleCategory;
 import com.midadex.roostersratchetguns.module.ModuleDef;
 import com.midadex.roostersratchetguns.module.ModuleRegistry;
-import com.midadex.roostersratchetguns.module.ProfileResolver;
 import com.midadex.roostersratchetguns.registry.ModBlocks;
 import com.midadex.roostersratchetguns.registry.ModMenus;
 
@@ -30,14 +29,12 @@ import net.minecraft.class_1661;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
 import net.minecraft.class_1799;
-import net.minecraft.class_2248;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
 import net.minecraft.class_3222;
 import net.minecraft.class_3417;
 import net.minecraft.class_3419;
 import net.minecraft.class_3914;
-import net.minecraft.class_3917;
 import net.minecraft.class_747;
 
 /**
@@ -117,7 +114,7 @@ public class TinkerMenu extends class_1703 {
     }
 
     private TinkerMenu(int containerId, class_1661 inventory, class_3914 access, boolean portable) {
-        super((class_3917) ModMenus.TINKER.get(), containerId);
+        super(ModMenus.TINKER.get(), containerId);
         this.access = access;
         this.portable = portable;
         this.player = inventory.field_7546;
@@ -286,8 +283,7 @@ public class TinkerMenu extends class_1703 {
         ids.add(id);
         // The whole prospective loadout is resolved, so conflicts between modules are caught here
         // as well as single-module faults.
-        ProfileResolver.Resolution resolution = GunConfigurator.resolve(ids);
-        return resolution.errors();
+        return GunConfigurator.resolve(ids).errors();
     }
 
     // ---------------------------------------------------------------------- slots
@@ -393,7 +389,7 @@ public class TinkerMenu extends class_1703 {
         // A portable menu stays open only while the config still allows it, and closes once the
         // setting is turned off.
         if (portable) return RatchetgunConfig.portableTinkering();
-        return method_17695(access, player, (class_2248) ModBlocks.TINKER_BENCH.get());
+        return method_17695(access, player, ModBlocks.TINKER_BENCH.get());
     }
 
     @Override

@@ -16,7 +16,6 @@ import java.util.Optional;
 
 import net.minecraft.class_1799;
 import net.minecraft.class_2960;
-import net.minecraft.class_9331;
 
 /**
  * Mutation of a gun's installed modules and its cached {@link ResolvedProfile}.
@@ -34,7 +33,7 @@ public final class GunConfigurator {
      * nothing installed.
      */
     public static List<class_2960> modulesOf(class_1799 stack) {
-        return stack.method_57825((class_9331<List<class_2960>>) ModComponents.GUN_MODULES.get(), List.of());
+        return stack.method_57825(ModComponents.GUN_MODULES.get(), List.of());
     }
 
     /** Resolve an arbitrary module list. */
@@ -67,7 +66,7 @@ public final class GunConfigurator {
      * against a different module registry version. Live rounds are left as they are.
      */
     public static void refreshIfStale(class_1799 stack) {
-        ResolvedProfile cached = stack.method_57824((class_9331<ResolvedProfile>) ModComponents.GUN_PROFILE.get());
+        ResolvedProfile cached = stack.method_57824(ModComponents.GUN_PROFILE.get());
         if (cached == null || cached.version() != ModuleRegistry.version() || !cached.profile().isValid()) {
             // Passing false keeps the live round count as it is; only an explicit module change
             // trims rounds.
@@ -111,7 +110,7 @@ public final class GunConfigurator {
         if (ids.isEmpty()) {
             stack.method_57381(ModComponents.GUN_MODULES.get());
         } else {
-            stack.method_57379((class_9331<List<class_2960>>) ModComponents.GUN_MODULES.get(), List.copyOf(ids));
+            stack.method_57379(ModComponents.GUN_MODULES.get(), List.copyOf(ids));
         }
         apply(stack);
     }
@@ -162,18 +161,18 @@ public final class GunConfigurator {
 
         // The registry version is stored with the profile so refreshIfStale can spot profiles
         // built from older data.
-        stack.method_57379((class_9331<ResolvedProfile>) ModComponents.GUN_PROFILE.get(),
+        stack.method_57379(ModComponents.GUN_PROFILE.get(),
                 new ResolvedProfile(profile, release, trail, bullet, conjures, carrier, ModuleRegistry.version()));
 
         if (!trimRounds) {
             return;
         }
-        GunState state = stack.method_57825((class_9331<GunState>) ModComponents.GUN_STATE.get(), GunState.EMPTY);
+        GunState state = stack.method_57825(ModComponents.GUN_STATE.get(), GunState.EMPTY);
         // Rounds are clamped to the new profile's tension limits; the state is rewritten only when
         // the count actually changes.
         int clamped = TensionRules.clamp(profile, state.rounds());
         if (clamped != state.rounds()) {
-            stack.method_57379((class_9331<GunState>) ModComponents.GUN_STATE.get(), state.withRounds(clamped));
+            stack.method_57379(ModComponents.GUN_STATE.get(), state.withRounds(clamped));
         }
     }
 }
