@@ -49,7 +49,7 @@ public final class BuildCrafter {
 	 * An item id not found in the registry counts as zero held, so that cost can never be met
 	 * outside creative mode.
 	 */
-	public static int haveItems(class_1657 player, BuildDef.Cost cost) {
+	public static int heldCount(class_1657 player, BuildDef.Cost cost) {
 		class_1792 item = itemOf(cost);
 		return item == null ? 0 : countItem(player, item);
 	}

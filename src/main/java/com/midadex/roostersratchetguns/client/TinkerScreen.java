@@ -192,7 +192,7 @@ public class TinkerScreen extends class_465<TinkerMenu> {
                 // A player for whom method_7337 holds sees every cost as covered, whatever the
                 // inventory holds.
                 boolean has = field_2797.playerOf().method_7337()
-                        || BuildCrafter.haveItems(field_2797.playerOf(), cost) >= cost.count();
+                        || BuildCrafter.heldCount(field_2797.playerOf(), cost) >= cost.count();
                 lines.add(class_2561.method_43470("  " + cost.count() + "x ")
                         .method_10852(class_7923.field_41178.method_10223(cost.item()).method_7848())
                         .method_27692(has ? class_124.field_1060 : class_124.field_1061));
