@@ -13,9 +13,7 @@ public enum StatKey implements class_3542 {
     MAX_TENSION("max_tension", 1.0f, 64.0f, Polarity.HIGHER_BETTER),
     /** Rounds gained per crank. */
     WIND_GAIN("wind_gain", 1.0f, 16.0f, Polarity.HIGHER_BETTER),
-    /**
-     * The name has no own doc comment; its range runs from 0 to 0.6.
-     */
+    /** Share the beat interval shrinks by for each PERFECT crank in a row. */
     PERFECT_SPEEDUP("perfect_speedup", 0.0f, 0.6f, Polarity.HIGHER_BETTER),
     /** Rounds spent per shot. */
     AMMO_PER_SHOT("ammo_per_shot", 1.0f, 16.0f, Polarity.LOWER_BETTER),

@@ -105,8 +105,7 @@ public final class GunDataLoader extends class_4080<GunDataLoader.Data> {
             LOGGER.error("No base ratchetgun module ({}) was loaded; guns will fall back to built-in defaults",
                     ModuleRegistry.BASE_ID);
         }
-        // Builds are replaced before modules because the module version digest covers builds as
-        // well.
+        // The module version digest covers the builds as well, so both are replaced together.
         BuildRegistry.replace(data.builds());
         ModuleRegistry.replace(data.modules(), data.builds());
         PresetRegistry.replace(data.presets());

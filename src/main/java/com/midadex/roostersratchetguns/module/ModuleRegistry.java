@@ -48,7 +48,7 @@ public final class ModuleRegistry {
     }
 
     public static int digest(Map<class_2960, ModuleDef> definitions, Map<class_2960, BuildDef> builds) {
-        // Example: FORMAT 6 with 10 stat keys starts at 31 * 6 + 10 = 196 before any module is
+        // Example: FORMAT 6 with 19 stat keys starts at 31 * 6 + 19 = 205 before any module is
         // folded in.
         int hash = FORMAT;
         // Including the stat key count makes the version change when keys are added, even if the

@@ -75,8 +75,8 @@ public final class ProfileResolver {
         // Heavier loaded ammo raises the tension cost of every shot.
         Optional<AmmoDef> bullet = bulletOf(installed);
         if (bullet.isPresent() && bullet.get().isHeavy()) {
-            // The 1.0E-4 slack keeps float noise from rounding up a whole unit. For example, 4 ×
-            // 1.5 = 6.00001 becomes 6, not 7, while 4 × 1.6 = 6.4 still rounds up to 7.
+            // The 1.0E-4 slack keeps float noise from rounding up a whole unit: a product meant to
+            // be 6 that comes out a hair above it gives 6, not 7, while 4 × 1.6 = 6.4 gives 7.
             profile = profile.withAmmoPerShot(
                     (int) Math.ceil(profile.ammoPerShot() * bullet.get().tensionMultiplier() - 1.0E-4));
         }
