@@ -59,13 +59,13 @@ public final class CriticalStrikeBridge {
                 resultAmount = result.getMethod("amount");
                 configHolder = Class.forName(MOD).getField("config");
                 available = true;
-            } catch (Throwable absent) {
+            } catch (Throwable failure) {
                 available = false;
                 // A missing class means the mod is absent and stays silent; any other failure
                 // means it is present but does not match, and is logged.
-                if (!(absent instanceof ClassNotFoundException)) {
+                if (!(failure instanceof ClassNotFoundException)) {
                     LOGGER.warn("Critical Strike is present but its API was not as expected; gun crits are off",
-                        absent);
+                        failure);
                 }
             }
         }

@@ -59,7 +59,7 @@ public final class RangedWeaponBridge {
             // The scale is clamped at 0 so negative attribute values never heal; for example, a
             // shooter value of 18 gives 18 / 12 = 1.5.
             return Math.max(0d, valueWithGunBase(instance) / BASELINE);
-        } catch (Throwable absent) {
+        } catch (Throwable failure) {
             return 1d;
         }
     }

@@ -46,11 +46,11 @@ public final class SpellEngineBridge {
                 onArrowImpact = triggers.getMethod("onArrowImpact", extensionClass,
                     class_1657.class, class_1297.class, class_1282.class, float.class);
                 available = true;
-            } catch (Throwable absent) {
+            } catch (Throwable failure) {
                 available = false;
-                if (!(absent instanceof ClassNotFoundException)) {
+                if (!(failure instanceof ClassNotFoundException)) {
                     LOGGER.warn("Spell Engine is present but its API was not as expected; gun triggers are off",
-                        absent);
+                        failure);
                 }
             }
         }
