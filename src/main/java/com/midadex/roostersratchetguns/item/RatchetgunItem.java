@@ -217,9 +217,6 @@ public class RatchetgunItem extends class_1792 implements GeoItem {
             GunConfigurator.refreshIfStale(stack);
         }
 
-        // Resolve the profile up front.
-        resolvedOf(stack);
-
         // The off hand passes so the other hand's item can still act; only the main hand takes gun
         // input.
         if (hand != class_1268.field_5808) {

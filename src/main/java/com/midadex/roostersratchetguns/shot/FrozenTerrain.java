@@ -9,7 +9,6 @@ import java.util.List;
 import net.minecraft.class_18;
 import net.minecraft.class_1937;
 import net.minecraft.class_2246;
-import net.minecraft.class_2248;
 import net.minecraft.class_2338;
 import net.minecraft.class_2350;
 import net.minecraft.class_2398;
@@ -138,7 +137,7 @@ public final class FrozenTerrain extends class_18 {
             last = column;
             step = i;
             // Snow depth grows with distance, capped at 4 layers.
-            class_2680 snow = ((class_2248) ModBlocks.FROST_LAYER.get()).method_9564().method_11657(class_2488.field_11518, Math.min(4, i));
+            class_2680 snow = ModBlocks.FROST_LAYER.get().method_9564().method_11657(class_2488.field_11518, Math.min(4, i));
             schedule(level, column, snow, now + (long) i * STEP_DELAY, SNOW_LIFETIME);
             // Snow steps are not stopped by the budget. A long length can use it all and leave
             // none for the wall.
@@ -161,7 +160,7 @@ public final class FrozenTerrain extends class_18 {
                 continue;
             }
             for (int layer = 0; layer < height && budget > 0; layer++) {
-                schedule(level, base.method_10086(layer), ((class_2248) ModBlocks.FROST_ICE.get()).method_9564(), wallAt + layer, WALL_LIFETIME);
+                schedule(level, base.method_10086(layer), ModBlocks.FROST_ICE.get().method_9564(), wallAt + layer, WALL_LIFETIME);
                 budget--;
             }
             if (budget <= 0) {

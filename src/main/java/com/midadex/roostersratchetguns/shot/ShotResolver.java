@@ -133,7 +133,7 @@ public final class ShotResolver {
             // a fresh damage source for each target
             class_1282 hitSource = sources.get();
             CriticalStrikeBridge.Critical critical = CriticalStrikeBridge.roll(shooter, hitSource, damage);
-            float amount = critical == null ? (float) damage : critical.amount();
+            float amount = critical == null ? damage : critical.amount();
             boolean landed = hurt(target, hitSource, amount);
             if (landed && critical != null) {
                 CriticalStrikeBridge.playEffects(target);
