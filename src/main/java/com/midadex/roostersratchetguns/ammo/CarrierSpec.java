@@ -15,8 +15,8 @@ public record CarrierSpec(float speed, float gravity, float drag, int lifetime, 
                           float grazeRadius, float lingerSeconds, int extraPierce, int extraBounces) {
 
     /**
-     * Speed, homing and ranges are clamped by the codec to the listed bounds. A lifetime of at
-     * least 1 keeps reach() positive.
+     * Speed, homing and ranges outside the listed bounds fail to decode. A lifetime of at least 1
+     * keeps reach() positive.
      */
     public static final Codec<CarrierSpec> CODEC = RecordCodecBuilder.create(i -> i.group(
             Codec.floatRange(0.1F, 3.8F)

@@ -391,8 +391,8 @@ public class CarrierRound extends class_1682 {
                 damage *= pierceFalloff;
             }
         }
-        // Reached only when all four legs bounced; the round ends where the last leg would have
-        // taken it.
+        // Reached when four legs bounced or no travel is left; the round ends where the last leg
+        // would have taken it.
         return pos.method_1019(step);
     }
 

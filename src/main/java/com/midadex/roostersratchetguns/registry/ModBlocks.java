@@ -27,8 +27,7 @@ public final class ModBlocks {
                     .method_29292()));
 
     /**
-     * Slipperiness 0.98 makes it slide like ice; method_42327 keeps it from being picked with the
-     * pick-block key.
+     * Slipperiness 0.98 makes it slide like ice; method_42327 makes it drop nothing when broken.
      */
     public static final RegistrySupplier<class_2248> FROST_ICE = BLOCKS.register("frost_ice", () -> new class_2248(
             class_4970.class_2251.method_9637()

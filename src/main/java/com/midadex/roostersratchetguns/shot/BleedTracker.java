@@ -40,7 +40,7 @@ public final class BleedTracker {
         /** Damage left to open up, dripped in even portions over the remaining steps. */
         float remaining;
         /**
-         * Kept at a multiple of STEP, so drips land exactly when the count reaches a multiple of
+         * Set to a whole number of drips; a drip lands whenever the count reaches a multiple of
          * STEP.
          */
         int ticksLeft;
