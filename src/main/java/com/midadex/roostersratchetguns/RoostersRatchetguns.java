@@ -1,5 +1,27 @@
 package com.midadex.roostersratchetguns;
 
+import com.midadex.roostersratchetguns.command.RatchetgunCommand;
+import com.midadex.roostersratchetguns.config.RatchetgunConfig;
+import com.midadex.roostersratchetguns.item.FireController;
+import com.midadex.roostersratchetguns.module.GunDataLoader;
+import com.midadex.roostersratchetguns.module.ModuleSync;
+import com.midadex.roostersratchetguns.net.ModNetworking;
+import com.midadex.roostersratchetguns.preset.LootInjection;
+import com.midadex.roostersratchetguns.registry.ModBlocks;
+import com.midadex.roostersratchetguns.registry.ModComponents;
+import com.midadex.roostersratchetguns.registry.ModEntities;
+import com.midadex.roostersratchetguns.registry.ModItems;
+import com.midadex.roostersratchetguns.registry.ModLootFunctions;
+import com.midadex.roostersratchetguns.registry.ModMenus;
+import com.midadex.roostersratchetguns.registry.ModSounds;
+import com.midadex.roostersratchetguns.shot.BleedTracker;
+import com.midadex.roostersratchetguns.shot.FrozenTerrain;
+
+import dev.architectury.event.events.common.CommandRegistrationEvent;
+import dev.architectury.event.events.common.LifecycleEvent;
+import dev.architectury.event.events.common.TickEvent;
+import dev.architectury.registry.ReloadListenerRegistry;
+
 import net.minecraft.class_2960;
 import net.minecraft.class_3264;
 
@@ -21,32 +43,32 @@ public final class RoostersRatchetguns {
      * before the blocks and items that may reference them.
      */
     public static void init() {
-        com.midadex.roostersratchetguns.config.RatchetgunConfig.load();
-        com.midadex.roostersratchetguns.registry.ModComponents.register();
-        com.midadex.roostersratchetguns.registry.ModSounds.register();
-        com.midadex.roostersratchetguns.registry.ModBlocks.register();
-        com.midadex.roostersratchetguns.registry.ModItems.register();
-        com.midadex.roostersratchetguns.registry.ModEntities.register();
-        com.midadex.roostersratchetguns.registry.ModMenus.register();
-        com.midadex.roostersratchetguns.registry.ModLootFunctions.register();
-        com.midadex.roostersratchetguns.preset.LootInjection.register();
-        com.midadex.roostersratchetguns.net.ModNetworking.register();
-        com.midadex.roostersratchetguns.module.ModuleSync.register();
+        RatchetgunConfig.load();
+        ModComponents.register();
+        ModSounds.register();
+        ModBlocks.register();
+        ModItems.register();
+        ModEntities.register();
+        ModMenus.register();
+        ModLootFunctions.register();
+        LootInjection.register();
+        ModNetworking.register();
+        ModuleSync.register();
         // Gun data reloads with server data packs under the "modules" id, so datapack edits apply
         // on reload without a restart.
-        dev.architectury.registry.ReloadListenerRegistry.register(
-                class_3264.field_14190, new com.midadex.roostersratchetguns.module.GunDataLoader(), id("modules"));
+        ReloadListenerRegistry.register(
+                class_3264.field_14190, new GunDataLoader(), id("modules"));
         // These three run after every server tick, in registration order.
-        dev.architectury.event.events.common.TickEvent.SERVER_POST.register(com.midadex.roostersratchetguns.item.FireController::tickBursts);
-        dev.architectury.event.events.common.TickEvent.SERVER_POST.register(com.midadex.roostersratchetguns.shot.BleedTracker::tick);
-        dev.architectury.event.events.common.TickEvent.SERVER_POST.register(com.midadex.roostersratchetguns.shot.FrozenTerrain::tick);
+        TickEvent.SERVER_POST.register(FireController::tickBursts);
+        TickEvent.SERVER_POST.register(BleedTracker::tick);
+        TickEvent.SERVER_POST.register(FrozenTerrain::tick);
         // Clears static bleed and pending frost state on shutdown so it cannot leak into the next
         // world loaded in the same process.
-        dev.architectury.event.events.common.LifecycleEvent.SERVER_STOPPING.register(s -> {
-            com.midadex.roostersratchetguns.shot.BleedTracker.clear();
-            com.midadex.roostersratchetguns.shot.FrozenTerrain.clearPending();
+        LifecycleEvent.SERVER_STOPPING.register(s -> {
+            BleedTracker.clear();
+            FrozenTerrain.clearPending();
         });
-        dev.architectury.event.events.common.CommandRegistrationEvent.EVENT.register(
-                (d, r, sel) -> com.midadex.roostersratchetguns.command.RatchetgunCommand.register(d));
+        CommandRegistrationEvent.EVENT.register(
+                (d, r, sel) -> RatchetgunCommand.register(d));
     }
 }

@@ -67,8 +67,8 @@ public record AmmoDef(float damageMultiplier, List<AmmoEffect> effects, Optional
         // Only FROST_BURST and FIRE_BLAST count as detonations. Adding a new blast type means
         // adding it here.
         return this.effects.stream().anyMatch(effect -> effect.type()
-                == com.midadex.roostersratchetguns.ammo.AmmoEffect.Type.FROST_BURST
-                || effect.type() == com.midadex.roostersratchetguns.ammo.AmmoEffect.Type.FIRE_BLAST);
+                == AmmoEffect.Type.FROST_BURST
+                || effect.type() == AmmoEffect.Type.FIRE_BLAST);
     }
 
     /** True if this is a heavy round (tension multiplier above 1). */

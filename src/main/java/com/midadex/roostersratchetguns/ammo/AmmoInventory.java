@@ -1,5 +1,6 @@
 package com.midadex.roostersratchetguns.ammo;
 
+import com.midadex.roostersratchetguns.config.RatchetgunConfig;
 import com.midadex.roostersratchetguns.registry.ModItems;
 
 import net.minecraft.class_1657;
@@ -20,7 +21,7 @@ public final class AmmoInventory {
      * reports success.
      */
     private static boolean free(class_1657 player) {
-        return player.method_7337() || !com.midadex.roostersratchetguns.config.RatchetgunConfig.requireAmmo();
+        return player.method_7337() || !RatchetgunConfig.requireAmmo();
     }
 
     private static boolean isRound(class_1799 stack) {

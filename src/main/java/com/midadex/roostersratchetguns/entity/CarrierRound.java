@@ -12,6 +12,7 @@ import com.midadex.roostersratchetguns.shot.ShotResolver;
 import com.midadex.roostersratchetguns.shot.ShotResult;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Optional;
@@ -45,6 +46,8 @@ import net.minecraft.class_3959;
 import net.minecraft.class_3965;
 import net.minecraft.class_3966;
 
+import org.jetbrains.annotations.Nullable;
+
 /**
  * A launched round that flies along its own trajectory instead of travelling as an instantaneous ray.
  * <p>
@@ -58,7 +61,7 @@ public class CarrierRound extends class_1682 {
      * Client-only behaviours. On a dedicated server this field stays {@code null} and is never
      * touched.
      */
-    @org.jetbrains.annotations.Nullable
+    @Nullable
     public static ClientSide client;
 
     public static final byte EVENT_IMPACT = 3;
@@ -107,13 +110,13 @@ public class CarrierRound extends class_1682 {
      */
     private static final double HOMING_CONE_COS = Math.cos(Math.toRadians(70));
 
-    private @org.jetbrains.annotations.Nullable AmmoDef ammo;
+    private @Nullable AmmoDef ammo;
 
     /**
      * Flight, homing, zap, graze and linger settings. Null when the round was not launched in this
      * session; the server then removes the round on its next tick.
      */
-    private @org.jetbrains.annotations.Nullable CarrierSpec spec;
+    private @Nullable CarrierSpec spec;
 
     /**
      * The gun it was fired from, passed along with every damage application.
@@ -142,12 +145,12 @@ public class CarrierRound extends class_1682 {
     /**
      * The current homing lock. Not saved; the next scan finds a target again.
      */
-    private @org.jetbrains.annotations.Nullable class_1309 homingTarget;
+    private @Nullable class_1309 homingTarget;
 
     /**
      * Muzzle offset for the client-side trail.
      */
-    public @org.jetbrains.annotations.Nullable class_243 muzzleOffset;
+    public @Nullable class_243 muzzleOffset;
 
     /**
      * Whether the client side has already started this round's effects.
@@ -166,7 +169,7 @@ public class CarrierRound extends class_1682 {
      */
     public static CarrierRound launch(
             class_3218 level, class_1309 shooter, class_243 origin,
-            class_243 direction, CarrierSpec spec, @org.jetbrains.annotations.Nullable AmmoDef ammo,
+            class_243 direction, CarrierSpec spec, @Nullable AmmoDef ammo,
             TrailStyle look, GunProfile shotProfile, float pelletDamage, class_1799 weapon) {
         CarrierRound round = new CarrierRound(ModEntities.CARRIER_ROUND.get(), level);
         round.method_7432(shooter);
@@ -479,7 +482,7 @@ public class CarrierRound extends class_1682 {
      * The nearest hostile mob within lock range, ahead of the round and in line of sight, other than
      * the shooter and anything already struck.
      */
-    private @org.jetbrains.annotations.Nullable class_1309 findHomingTarget(class_3218 level, class_1309 shooter, class_243 velocity) {
+    private @Nullable class_1309 findHomingTarget(class_3218 level, class_1309 shooter, class_243 velocity) {
         class_243 heading = velocity.method_1029();
         class_243 here = method_19538();
         // Reached only through steer, which has already returned when spec is null.
@@ -492,7 +495,7 @@ public class CarrierRound extends class_1682 {
                                 && e.method_5707(here) <= range * range
                                 && e.method_5829().method_1005().method_1020(here).method_1029().method_1026(heading) >= HOMING_CONE_COS
                                 && clearPath(level, here, e.method_5829().method_1005())).stream()
-                .min(java.util.Comparator.comparingDouble(e -> e.method_5707(here)))
+                .min(Comparator.comparingDouble(e -> e.method_5707(here)))
                 .orElse(null);
     }
 
@@ -534,9 +537,9 @@ public class CarrierRound extends class_1682 {
      * The nearest living target a round could arc to within {@code radius}, excluding the given
      * shooter and spectators.
      */
-    public static @org.jetbrains.annotations.Nullable class_1309 nearestZapTarget(
+    public static @Nullable class_1309 nearestZapTarget(
             class_1937 level, CarrierRound round, float radius,
-            @org.jetbrains.annotations.Nullable class_1297 shooter) {
+            @Nullable class_1297 shooter) {
         class_243 here = round.method_19538();
         return level.method_8390(class_1309.class, round.method_5829().method_1014(radius),
                         e -> e.method_5805()
@@ -544,7 +547,7 @@ public class CarrierRound extends class_1682 {
                                 // spectators are never arced to
                                 && !e.method_7325()
                                 && e.method_5707(here) <= radius * radius).stream()
-                .min(java.util.Comparator.comparingDouble(e -> e.method_5707(here)))
+                .min(Comparator.comparingDouble(e -> e.method_5707(here)))
                 .orElse(null);
     }
 

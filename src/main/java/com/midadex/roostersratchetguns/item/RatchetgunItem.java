@@ -3,6 +3,7 @@ package com.midadex.roostersratchetguns.item;
 import com.midadex.roostersratchetguns.ammo.AmmoDef;
 import com.midadex.roostersratchetguns.ammo.AmmoInventory;
 import com.midadex.roostersratchetguns.ammo.RoundKind;
+import com.midadex.roostersratchetguns.build.BuildRegistry;
 import com.midadex.roostersratchetguns.client.GunInput;
 import com.midadex.roostersratchetguns.client.RatchetgunItemRenderer;
 import com.midadex.roostersratchetguns.core.GunProfile;
@@ -169,11 +170,11 @@ public class RatchetgunItem extends class_1792 implements GeoItem {
         }
 
         // The named build this module set matches, if any, then the modules riding on this gun.
-        class_2960 build = com.midadex.roostersratchetguns.build.BuildRegistry.find(
+        class_2960 build = BuildRegistry.find(
                 GunConfigurator.modulesOf(stack));
         if (build != null) {
             tooltip.add(class_2561.method_43469("roosters_ratchetguns.tooltip.build",
-                            class_2561.method_43471(com.midadex.roostersratchetguns.build.BuildRegistry
+                            class_2561.method_43471(BuildRegistry
                                     .translationKey(build)))
                     .method_27692(class_124.field_1065));
         }

@@ -6,6 +6,7 @@ import com.midadex.roostersratchetguns.preset.PresetDef;
 import com.midadex.roostersratchetguns.preset.PresetRegistry;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
+import com.midadex.roostersratchetguns.config.RatchetgunConfig;
 import com.mojang.logging.LogUtils;
 import com.mojang.serialization.Codec;
 import com.mojang.serialization.DataResult;
@@ -99,7 +100,7 @@ public final class GunDataLoader extends class_4080<GunDataLoader.Data> {
 
     @Override
     protected void method_18788(Data data, class_3300 resourceManager, class_3695 profiler) {
-        com.midadex.roostersratchetguns.config.RatchetgunConfig.load();
+        RatchetgunConfig.load();
         // A missing base is logged but not fatal; apply falls back to GunProfile.DEFAULT.
         if (!data.modules().containsKey(ModuleRegistry.BASE_ID)) {
             LOGGER.error("No base ratchetgun module ({}) was loaded; guns will fall back to built-in defaults",

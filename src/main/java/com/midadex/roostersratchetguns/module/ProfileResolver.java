@@ -41,7 +41,7 @@ public final class ProfileResolver {
         public Resolution withErrors(List<String> more) {
             // The new errors come first because they are copied before the existing ones are
             // appended.
-            java.util.List<String> all = new java.util.ArrayList<>(more);
+            List<String> all = new ArrayList<>(more);
             all.addAll(errors);
             return new Resolution(profile, release, trail, bullet, conjuresAmmo, carrier,
                     all);

@@ -45,13 +45,13 @@ public record ResolvedProfile(GunProfile profile,
             GunProfile.CODEC.fieldOf("profile").forGetter(ResolvedProfile::profile),
             ReleaseSpec.CODEC.fieldOf("release").forGetter(ResolvedProfile::release),
             TrailStyle.CODEC.optionalFieldOf("trail").forGetter(ResolvedProfile::trail),
-            com.midadex.roostersratchetguns.ammo.AmmoDef.CODEC.optionalFieldOf("bullet")
+            AmmoDef.CODEC.optionalFieldOf("bullet")
                     .forGetter(ResolvedProfile::bullet),
-            com.mojang.serialization.Codec.BOOL.optionalFieldOf("conjures_ammo", false)
+            Codec.BOOL.optionalFieldOf("conjures_ammo", false)
                     .forGetter(ResolvedProfile::conjuresAmmo),
-            com.midadex.roostersratchetguns.ammo.CarrierSpec.CODEC.optionalFieldOf("carrier")
+            CarrierSpec.CODEC.optionalFieldOf("carrier")
                     .forGetter(ResolvedProfile::carrier),
-            com.mojang.serialization.Codec.INT.fieldOf("version").forGetter(ResolvedProfile::version)
+            Codec.INT.fieldOf("version").forGetter(ResolvedProfile::version)
     ).apply(i, ResolvedProfile::new));
 
     /**
@@ -68,13 +68,11 @@ public record ResolvedProfile(GunProfile profile,
         GunProfile.STREAM_CODEC.encode(buf, v.profile);
         ReleaseSpec.STREAM_CODEC.encode(buf, v.release);
         class_9135.method_56382(TrailStyle.STREAM_CODEC).encode(buf, v.trail);
-        class_9135.method_56382(
-                com.midadex.roostersratchetguns.ammo.AmmoDef.STREAM_CODEC).encode(buf, v.bullet);
+        class_9135.method_56382(AmmoDef.STREAM_CODEC).encode(buf, v.bullet);
         // The boolean sits between the bullet and the carrier, so read() must take it at the same
         // position.
         buf.method_52964(v.conjuresAmmo);
-        class_9135.method_56382(
-                com.midadex.roostersratchetguns.ammo.CarrierSpec.STREAM_CODEC).encode(buf, v.carrier);
+        class_9135.method_56382(CarrierSpec.STREAM_CODEC).encode(buf, v.carrier);
         // The version is written as a variable-length int, and read() uses the matching
         // variable-length decode.
         buf.method_10804(v.version);
@@ -84,15 +82,10 @@ public record ResolvedProfile(GunProfile profile,
         return new ResolvedProfile(
                 GunProfile.STREAM_CODEC.decode(buf),
                 ReleaseSpec.STREAM_CODEC.decode(buf),
-                class_9135.<class_9129, TrailStyle>method_56382(
-                        TrailStyle.STREAM_CODEC).decode(buf),
-                class_9135.<class_9129,
-                                com.midadex.roostersratchetguns.ammo.AmmoDef>method_56382(
-                        com.midadex.roostersratchetguns.ammo.AmmoDef.STREAM_CODEC).decode(buf),
+                class_9135.method_56382(TrailStyle.STREAM_CODEC).decode(buf),
+                class_9135.method_56382(AmmoDef.STREAM_CODEC).decode(buf),
                 buf.readBoolean(),
-                class_9135.<class_9129,
-                                com.midadex.roostersratchetguns.ammo.CarrierSpec>method_56382(
-                        com.midadex.roostersratchetguns.ammo.CarrierSpec.STREAM_CODEC).decode(buf),
+                class_9135.method_56382(CarrierSpec.STREAM_CODEC).decode(buf),
                 buf.method_10816());
     }
 }
