@@ -250,7 +250,7 @@ public class RatchetgunItem extends class_1792 implements GeoItem {
 
             ResolvedProfile resolved = resolvedOf(stack);
             // AUTO guns are skipped in this per-press path.
-            if(resolved.release().mode() == ReleaseSpec.Mode.AUTO){
+            if (resolved.release().mode() == ReleaseSpec.Mode.AUTO) {
                 return;
             }
             GunProfile profile = resolved.profile();

@@ -17,7 +17,7 @@ public record WindPacket() implements class_8710 {
      * Every decode returns this same empty instance.
      */
     public static final class_9139<class_9129, WindPacket> CODEC = class_9139.method_56431(new WindPacket());
-@Override
+    @Override
     public class_8710.class_9154<? extends class_8710> method_56479() {
         return TYPE;
     }

@@ -71,7 +71,7 @@ public final class ModItems {
 
                         // The round is listed only while the config requires ammo, and the check
                         // repeats each time the tab is built.
-                        if(RatchetgunConfig.requireAmmo()){
+                        if (RatchetgunConfig.requireAmmo()) {
                             output.method_45421(ROUND.get());
                         }
                         ModuleRegistry.creativeOrder(ModuleRegistry.all())
