@@ -10,7 +10,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J10: carrier rounds fired from the console, seen on the server and drawn on the client. */
+/** Carrier rounds fired from the console, seen on the server and drawn on the client. */
 class CarrierTest {
     @TempDir
     Path run;

@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J14, J17 to J19: the tinker screen, the held gun drawn, recoil, and no mining with a gun. */
+/** The tinker screen, the held gun drawn, recoil, and no mining with a gun. */
 class ClientTest {
     @TempDir
     Path run;

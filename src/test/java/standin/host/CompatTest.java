@@ -10,7 +10,7 @@ import java.util.stream.Stream;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J20: Critical Strike, Spell Engine and ranged_weapon, present only when the host is started with their stand-ins. */
+/** Critical Strike, Spell Engine and ranged_weapon, present only when the host is started with their stand-ins. */
 class CompatTest {
     private static final String[] SHOT = {"press wind", "tick 8", "press wind", "tick", "press attack", "tick"};
 

@@ -12,7 +12,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J5 to J9: the gun wound, fired, auto fired and unloaded from the console, and its rounds' effects. */
+/** The gun wound, fired, auto fired and unloaded from the console, and its rounds' effects. */
 class PlayTest {
     static final String M = "roosters_ratchetguns:";
 

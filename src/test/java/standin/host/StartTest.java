@@ -14,7 +14,7 @@ import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J1 to J4: the mod started as Fabric and NeoForge load it, its config and its gun data. */
+/** The mod started as Fabric and NeoForge load it, its config and its gun data. */
 class StartTest {
     @TempDir
     Path run;

@@ -11,7 +11,7 @@ import java.util.List;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** J11 to J13, J15, J16: the module command, the tinker bench, portable tinkering, items and the tab, presets and loot. */
+/** The module command, the tinker bench, portable tinkering, items and the tab, presets and loot. */
 class TinkerTest {
     private static final String MOD = "roosters_ratchetguns:";
 
