@@ -68,7 +68,7 @@ public final class BuildCrafter {
 			class_1792 item = itemOf(cost);
 			// An unknown item id is reported by its raw id text, because there is no item whose
 			// name could be shown.
-			int have = Math.max(0, (item == null ? 0 : countItem(player, item)) - spent.getOrDefault(cost.item(), 0));
+			int have = Math.max(0, heldCount(player, cost) - spent.getOrDefault(cost.item(), 0));
 			spent.merge(cost.item(), cost.count(), Integer::sum);
 			if (have < cost.count()) {
 				missing.add(class_2561.method_43470((cost.count() - have) + "x ")

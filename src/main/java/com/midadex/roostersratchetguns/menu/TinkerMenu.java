@@ -233,7 +233,7 @@ public class TinkerMenu extends class_1703 {
         // Read before the loadout changes, because the new modules may no longer conjure ammo.
         boolean conjured = RatchetgunItem.resolvedOf(gunStack).conjuresAmmo();
         GunConfigurator.forceModules(gunStack, loadout(-1));
-        // The unshown modules are not in the written loadout, so they come off the gun and go back to the player
+        // The unshown modules are not in the written loadout, so they come off the gun and go back to the player.
         for (class_2960 id : unshown) player.method_31548().method_7398(ModuleItem.stackOf(id));
         unshown.clear();
         // rounds the new loadout no longer holds go back to the player, unless the ammo was conjured

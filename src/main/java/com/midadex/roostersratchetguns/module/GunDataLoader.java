@@ -126,7 +126,7 @@ public final class GunDataLoader extends class_4080<GunDataLoader.Data> {
             class_2960 id = files.method_45115(file.getKey());
             try (Reader reader = file.getValue().method_43039()) {
                 JsonElement json = JsonParser.parseReader(reader);
-                // A partial result on error is skipped too, not loaded.
+                // resultOrPartial only logs the error here: a partial result is skipped, not loaded.
                 DataResult<T> result = codec.parse(JsonOps.INSTANCE, json);
                 result.resultOrPartial(error -> LOGGER.error("Skipping {} {}: {}", directory, id, error));
                 result.result().ifPresent(value -> loaded.put(id, value));
